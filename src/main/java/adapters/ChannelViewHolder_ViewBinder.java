@@ -1,0 +1,20 @@
+package adapters;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Routes ButterKnife's untyped bind to the channel row binding; the target must be a
+ * ChannelViewHolder.
+ */
+public final class ChannelViewHolder_ViewBinder implements ViewBinder {
+    public Unbinder target(Finder finder, ChannelViewHolder target, Object source) {
+        return new ChannelViewHolderBinding<>(target, finder, source);
+    }
+
+    @Override
+    public Unbinder bind(Finder finder, Object target, Object source) {
+        return this.target(finder, (ChannelViewHolder)target, source);
+    }
+}

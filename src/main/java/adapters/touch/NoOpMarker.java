@@ -1,0 +1,7 @@
+package adapters.touch;
+
+/**
+ * Empty class with no fields or methods and no behaviour.
+ */
+public class NoOpMarker {
+}

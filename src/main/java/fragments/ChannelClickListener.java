@@ -1,0 +1,22 @@
+package fragments;
+
+import android.view.View;
+
+/**
+ * Click handler that forwards every click, with its view, to Channels.onSaveClick.
+ */
+final class ChannelClickListener implements View.OnClickListener {
+  private final Channels channels;
+
+  private ChannelClickListener(Channels channels) {
+    this.channels = channels;
+  }
+
+  public static View.OnClickListener create(Channels channels) {
+    return new ChannelClickListener(channels);
+  }
+
+  @Override public void onClick(View view) {
+    channels.onSaveClick(view);
+  }
+}

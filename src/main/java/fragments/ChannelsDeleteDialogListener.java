@@ -1,0 +1,29 @@
+package fragments;
+
+import android.content.DialogInterface;
+
+import com.iheartradio.m3u8.data.TrackData;
+
+/**
+ * Dialog button handler for one track. It forwards the track, the dialog and the which value to
+ * Channels.onDeleteConfirmed unchanged.
+ */
+final class ChannelsDeleteDialogListener implements DialogInterface.OnClickListener {
+  private final Channels channels;
+  private final TrackData trackData;
+
+  private ChannelsDeleteDialogListener(Channels channels, TrackData trackData) {
+    this.channels = channels;
+    this.trackData = trackData;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    Channels.onDeleteConfirmed(channels, trackData, dialog, which);
+  }
+
+  public static DialogInterface.OnClickListener create(Channels channels,
+      TrackData trackData) {
+    return new ChannelsDeleteDialogListener(channels, trackData);
+  }
+}

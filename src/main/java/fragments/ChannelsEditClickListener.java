@@ -1,0 +1,23 @@
+package fragments;
+
+import android.view.View;
+
+/**
+ * A click calls onOpenPagerClick on the captured Channels with the view.
+ */
+final class ChannelsEditClickListener implements View.OnClickListener {
+  private final Channels channels;
+
+  private ChannelsEditClickListener(Channels channels) {
+    this.channels = channels;
+  }
+
+  @Override
+  public void onClick(View view) {
+    channels.onOpenPagerClick(view);
+  }
+
+  public static View.OnClickListener create(Channels channels) {
+    return new ChannelsEditClickListener(channels);
+  }
+}

@@ -1,0 +1,25 @@
+package fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * List item handler that forwards parent, view, position and row id unchanged to
+ * Channels.onListItemClick.
+ */
+final class ChannelsItemClickListener implements AdapterView.OnItemClickListener {
+  private final Channels channels;
+
+  private ChannelsItemClickListener(Channels channels) {
+    this.channels = channels;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    Channels.onListItemClick(channels, parent, view, position, id);
+  }
+
+  public static AdapterView.OnItemClickListener create(Channels channels) {
+    return new ChannelsItemClickListener(channels);
+  }
+}

@@ -1,0 +1,23 @@
+package fragments;
+
+import android.view.View;
+
+/**
+ * A click calls onAddChannelClick on the captured Channels with the view.
+ */
+final class ChannelsSortClickListener implements View.OnClickListener {
+  private final Channels channels;
+
+  private ChannelsSortClickListener(Channels channels) {
+    this.channels = channels;
+  }
+
+  @Override
+  public void onClick(View view) {
+    channels.onAddChannelClick(view);
+  }
+
+  public static View.OnClickListener create(Channels channels) {
+    return new ChannelsSortClickListener(channels);
+  }
+}

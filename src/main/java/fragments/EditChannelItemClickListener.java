@@ -1,0 +1,25 @@
+package fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * List item handler that passes parent, view, position and row id unchanged to
+ * EditChannel.onListItemClick.
+ */
+final class EditChannelItemClickListener implements AdapterView.OnItemClickListener {
+  private final EditChannel editChannel;
+
+  private EditChannelItemClickListener(EditChannel editChannel) {
+    this.editChannel = editChannel;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    EditChannel.onListItemClick(editChannel, parent, view, position, id);
+  }
+
+  public static AdapterView.OnItemClickListener create(EditChannel editChannel) {
+    return new EditChannelItemClickListener(editChannel);
+  }
+}

@@ -1,0 +1,28 @@
+package fragments;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Click handler that holds one map. The same map reference goes to EditChannel.onMapClick on every
+ * click.
+ */
+final class EditChannelMapClickListener implements View.OnClickListener {
+  private final EditChannel editChannel;
+  private final HashMap map;
+
+  private EditChannelMapClickListener(EditChannel editChannel, HashMap map) {
+    this.editChannel = editChannel;
+    this.map = map;
+  }
+
+  @Override
+  public void onClick(View view) {
+    EditChannel.onMapClick(editChannel, map, view);
+  }
+
+  public static View.OnClickListener create(EditChannel editChannel, HashMap map) {
+    return new EditChannelMapClickListener(editChannel, map);
+  }
+}

@@ -1,0 +1,20 @@
+package fragments;
+
+/**
+ * Passes task failures to FeaturedList.onDownloadFailed together with the captured list.
+ */
+final class FeaturedErrorCallback implements com.google.android.gms.tasks.OnFailureListener {
+  private final FeaturedList list;
+
+  private FeaturedErrorCallback(FeaturedList list) {
+    this.list = list;
+  }
+
+  public static com.google.android.gms.tasks.OnFailureListener create(FeaturedList list) {
+    return new FeaturedErrorCallback(list);
+  }
+
+  @Override public void onFailure(Exception e) {
+    FeaturedList.onDownloadFailed(list, e);
+  }
+}

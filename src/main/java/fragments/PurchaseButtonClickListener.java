@@ -1,0 +1,23 @@
+package fragments;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to Purchase.onResetClick with the clicked view.
+ */
+final class PurchaseButtonClickListener implements View.OnClickListener {
+  private final Purchase purchase;
+
+  private PurchaseButtonClickListener(Purchase purchase) {
+    this.purchase = purchase;
+  }
+
+  public static View.OnClickListener create(Purchase purchase) {
+    return new PurchaseButtonClickListener(purchase);
+  }
+
+  @Override
+  public void onClick(View view) {
+    purchase.onResetClick(view);
+  }
+}

@@ -1,0 +1,23 @@
+package fragments;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to Purchase.onSavePresetsClick with the clicked view.
+ */
+final class PurchaseCancelClickListener implements View.OnClickListener {
+  private final Purchase purchase;
+
+  private PurchaseCancelClickListener(Purchase purchase) {
+    this.purchase = purchase;
+  }
+
+  public static View.OnClickListener create(Purchase purchase) {
+    return new PurchaseCancelClickListener(purchase);
+  }
+
+  @Override
+  public void onClick(View view) {
+    purchase.onSavePresetsClick(view);
+  }
+}

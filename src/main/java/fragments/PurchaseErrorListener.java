@@ -1,0 +1,22 @@
+package fragments;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Holds no state, so one instance is shared. Failures go to Purchase.logPurchaseError.
+ */
+final class PurchaseErrorListener implements OnFailureListener {
+  private static final PurchaseErrorListener INSTANCE = new PurchaseErrorListener();
+
+  private PurchaseErrorListener() {
+  }
+
+  public static OnFailureListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void onFailure(Exception e) {
+    Purchase.logPurchaseError(e);
+  }
+}

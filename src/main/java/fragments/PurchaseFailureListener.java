@@ -1,0 +1,22 @@
+package fragments;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Holds no state, so one instance is shared. Failures go to Purchase.logShareError.
+ */
+final class PurchaseFailureListener implements OnFailureListener {
+  private static final PurchaseFailureListener INSTANCE = new PurchaseFailureListener();
+
+  private PurchaseFailureListener() {
+  }
+
+  public static OnFailureListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void onFailure(Exception e) {
+    Purchase.logShareError(e);
+  }
+}

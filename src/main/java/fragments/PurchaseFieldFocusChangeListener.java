@@ -1,0 +1,23 @@
+package fragments;
+
+import android.view.View;
+
+/**
+ * Reports both gained and lost focus to ShareForm.onDescriptionFocus.
+ */
+final class PurchaseFieldFocusChangeListener implements View.OnFocusChangeListener {
+  private final Purchase.ShareForm form;
+
+  private PurchaseFieldFocusChangeListener(Purchase.ShareForm form) {
+    this.form = form;
+  }
+
+  public static View.OnFocusChangeListener create(Purchase.ShareForm form) {
+    return new PurchaseFieldFocusChangeListener(form);
+  }
+
+  @Override
+  public void onFocusChange(View v, boolean focussed) {
+    form.onDescriptionFocus(v, focussed);
+  }
+}
