@@ -98,7 +98,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements ItemTouchLis
                 }
                 if (item.getLastModifiedTime() > 0) {
                     PrettyTime formatter = new PrettyTime(Locale.getDefault());
-                    channelViewHolder.lastupdate.setText(formatter.b(new Date(item.getLastModifiedTime())));
+                    channelViewHolder.lastupdate.setText(formatter.format(new Date(item.getLastModifiedTime())));
                     channelViewHolder.lastupdate.setVisibility(View.VISIBLE);
                 } else
                     channelViewHolder.lastupdate.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements ItemTouchLis
                     // never shown together.
                     if (item.getLastModifiedTime() > 0 && item.getStars() == 0) {
                         PrettyTime formatter = new PrettyTime(Locale.getDefault());
-                        channelViewHolder.lastupdate.setText(formatter.b(new Date(item.getLastModifiedTime())));
+                        channelViewHolder.lastupdate.setText(formatter.format(new Date(item.getLastModifiedTime())));
                         channelViewHolder.lastupdate.setVisibility(View.VISIBLE);
                     } else
                         channelViewHolder.lastupdate.setVisibility(View.GONE);

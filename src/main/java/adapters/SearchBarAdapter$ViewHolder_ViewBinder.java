@@ -10,7 +10,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class SearchBarAdapter$ViewHolder_ViewBinder implements ViewBinder {
     public Unbinder target(Finder finder, SearchBarAdapter.ViewHolder target, Object source) {
-        return new SearchBarViewHolderBinding<>(target, finder, source);
+        return new SearchBarViewBinder<>(target, finder, source);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class SharedAdapter$ViewHolder_ViewBinder implements ViewBinder {
     public Unbinder target(Finder finder, SharedAdapter.ViewHolder target, Object source) {
-        return new SharedViewHolderBinding<>(target, finder, source);
+        return new SharedViewBinder<>(target, finder, source);
     }
 
     @Override

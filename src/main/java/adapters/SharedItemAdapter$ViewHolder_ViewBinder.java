@@ -10,7 +10,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class SharedItemAdapter$ViewHolder_ViewBinder implements ViewBinder {
     public Unbinder target(Finder finder, SharedItemAdapter.ViewHolder target, Object source) {
-        return new ShareItemViewHolderBinding<>(target, finder, source);
+        return new SharedItemViewBinder<>(target, finder, source);
     }
 
     @Override

@@ -93,7 +93,8 @@ public class BaseFragment extends Fragment {
     }
 
     protected TextInputLayout getInputLayout(View parent) {
-        return (TextInputLayout)parent.getParent();
+        // TextInputLayout wraps its EditText in an inner FrameLayout.
+        return (TextInputLayout)parent.getParent().getParent();
     }
 
     /**

@@ -15,6 +15,6 @@ final class ByteArrayCallback implements com.google.android.gms.tasks.OnSuccessL
   }
 
   @Override public void onSuccess(Object item) {
-    FeaturedList.onFeaturedBytesLoaded(list, (byte[]) item);
+    list.parseModels((byte[]) item);
   }
 }

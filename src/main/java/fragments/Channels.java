@@ -111,21 +111,21 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
     private int mode;
     private int orientation;
 
-    private void setMode(int mode) {
+    void setMode(int mode) {
         this.mode = mode;
     }
 
     private void startPlayback(int position, TrackData data) {
 
-        // Mode 4 hands the track to the cast activity. Every other mode plays it locally through
-        // PlayerManager.
+        // Mode 4 hands the track to the cast activity. Every other mode plays it locally in
+        // ExoPlay.
         if (mode == 4)    // CHROMECAST
         {
             Intent intent = new Intent(getContext(), GhostCastActivity.class);
             intent.putExtra("media", data);
             getActivity().startActivity(intent);
         } else {
-            PlayerManager.getInstance().play(ExoPlay.newInstance(data, position, false), this);
+            listener.getFragmentNavigator().navigateWithHide(ExoPlay.newInstance(data, position, false), this);
         }
     }
 
@@ -148,14 +148,14 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
         }
     }
 
-    private void onSearchItemClick(AdapterView parent, View view, int position, long id) {
+    void onSearchItemClick(AdapterView parent, View view, int position, long id) {
         TrackData data = searchAdapter.getTrack(position);
-        list.scrollToPosition(adapter.getTracks2().indexOf(data));
+        list.scrollToPosition(adapter.getTracks().indexOf(data));
         startPlayback(position, data);
         hideKeyboard();
     }
 
-    private void showUrlActionDialog(TrackData data) {
+    void showUrlActionDialog(TrackData data) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.urlaction)
                 .setMessage(data.getUri());
@@ -164,8 +164,8 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
         builder.create().show();
     }
 
-    private void onEditChannelConfirm(TrackData data, DialogInterface dialog, int which) {
-        PlayerManager.getInstance().play(EditChannel.newInstanceForTrack(data), this);
+    void onEditChannelConfirm(TrackData data, DialogInterface dialog, int which) {
+        listener.getFragmentNavigator().navigateWithHide(EditChannel.newInstanceForTrack(data), this);
     }
 
     void showTip() {
@@ -173,7 +173,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
     }
 
     void onPurchaseClicked(View v) {
-        PlayerManager.stopPlayer();
+        EventBus.getDefault().post(Iptv.getPlaylist());
     }
 
     void onEnterUrlClick(TrackData data, DialogInterface dialog, int which) {
@@ -189,23 +189,23 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
     }
 
     void onAddChannelClick(View v) {
-        fab.c(true);
-        PlayerManager.getInstance().play(EditChannel.newInstanceForPosition(-1));
+        fab.close(true);
+        listener.getFragmentNavigator().navigateTo(EditChannel.newInstanceForPosition(-1));
     }
 
     void resetPlaylist() {
-        PlayerManager.stopPlayer();
+        EventBus.getDefault().post(Iptv.getPlaylist());
         refresh.setRefreshing(false);
     }
 
     void onAddUrlClick(View v) {
-        fab.c(true);
+        fab.close(true);
         DialogFragment newFragment = new EnterUrlDialog();
         newFragment.show(getFragmentManager(), "enterurl");
     }
 
     void onPickFileClick(View v) {
-        fab.c(true);
+        fab.close(true);
         Intent iff = new Intent(Intent.ACTION_GET_CONTENT);
         iff.setType("*/*");
         // Started from the activity, so the result with request code 103 goes to the activity's
@@ -214,11 +214,11 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
     }
 
     void onOpenPagerClick(View v) {
-        PlayerManager.getInstance().play(Pager.newInstance());
+        listener.getFragmentNavigator().navigateTo(Pager.newInstance());
     }
 
     void onPurchaseClick(View v) {
-        PlayerManager.getInstance().play(Purchase.newInstance());
+        listener.getFragmentNavigator().navigateTo(Purchase.newInstance());
     }
 
     void onIntroClick(View v) {
@@ -229,7 +229,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
 
     void onSaveClick(View v) {
         Iptv.uploadPlaylist();
-        Snackbar.make(PlayerManager.getRootView(), R.string.saved, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(listener.getRootView(), R.string.saved, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
             if (data.isLocked()) {
                 return;
             }
-            PlayerManager.getInstance().play(EditChannel.newInstanceForPosition(position), this);
+            listener.getFragmentNavigator().navigateWithHide(EditChannel.newInstanceForPosition(position), this);
         }
     }
 
@@ -375,7 +375,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
         // Removal is deferred until the snackbar closes. Refresh stays off meanwhile so a reload
         // cannot replace the playlist under the captured position.
         refresh.setEnabled(false);
-        Snackbar.make(PlayerManager.getRootView(), R.string.channelremoved, Snackbar.LENGTH_SHORT).setAction(R.string.undo, ChannelsSelectClickListener.create(this)).setCallback(new Snackbar.Callback() {
+        Snackbar.make(listener.getRootView(), R.string.channelremoved, Snackbar.LENGTH_SHORT).setAction(R.string.undo, ChannelsSelectClickListener.create(this)).setCallback(new Snackbar.Callback() {
 
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
@@ -500,7 +500,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlaylistEvent(Playlist playlist) {
-        PlayerManager.setLoading(false);
+        listener.setBusy(false);
         refresh.setRefreshing(false);
         Iptv.setPlaylist(playlist);
         adapter.setPlaylist(playlist);
@@ -510,8 +510,8 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
             rootView.post(ChannelsLoadRunnable.create(this));
         }
 
-        if (fab.c()) {
-            fab.d(true);
+        if (fab.isMenuButtonHidden()) {
+            fab.showMenuButton(true);
         }
 
         // Null until onCreateView has run.
@@ -545,7 +545,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTransactionDetailsEvent(TransactionDetails details) {
-        Snackbar.make(PlayerManager.getRootView(), R.string.purchasethanks, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(listener.getRootView(), R.string.purchasethanks, Snackbar.LENGTH_LONG).show();
 
     }
 

@@ -1,10 +1,12 @@
 package fragments;
 
+import com.google.android.gms.cast.framework.CastStateListener;
+
 /**
- * Adapter to the cast framework type d_2. Each instance holds one Channels and is made only via
+ * Adapter to the cast framework's CastStateListener. Each instance holds one Channels and is made only via
  * create.
  */
-final class ChannelsCastListener implements com.google.android.gms.cast.framework.d_2 {
+final class ChannelsCastListener implements CastStateListener {
   private final Channels channels;
 
   private ChannelsCastListener(Channels channels) {
@@ -14,10 +16,10 @@ final class ChannelsCastListener implements com.google.android.gms.cast.framewor
   // Forwards the cast framework's int callback to Channels.
   @Override
   public void a(int state) {
-    Channels.onCastStateChanged(channels, state);
+    channels.setMode(state);
   }
 
-  public static com.google.android.gms.cast.framework.d_2 create(Channels channels) {
+  public static CastStateListener create(Channels channels) {
     return new ChannelsCastListener(channels);
   }
 }

@@ -19,7 +19,7 @@ final class ChannelsDeleteDialogListener implements DialogInterface.OnClickListe
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    Channels.onDeleteConfirmed(channels, trackData, dialog, which);
+    channels.onEditChannelConfirm(trackData, dialog, which);
   }
 
   public static DialogInterface.OnClickListener create(Channels channels,

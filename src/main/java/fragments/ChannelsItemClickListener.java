@@ -16,7 +16,7 @@ final class ChannelsItemClickListener implements AdapterView.OnItemClickListener
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    Channels.onListItemClick(channels, parent, view, position, id);
+    channels.onSearchItemClick(parent, view, position, id);
   }
 
   public static AdapterView.OnItemClickListener create(Channels channels) {

@@ -12,7 +12,7 @@ final class ChannelsLoadRunnable implements Runnable {
 
   @Override
   public void run() {
-    channels.loadChannels();
+    channels.showTip();
   }
 
   public static Runnable create(Channels channels) {

@@ -16,7 +16,7 @@ final class ChannelsTrackRunnable implements Runnable {
 
   @Override
   public void run() {
-    Channels.onTrackReady(channels, track);
+    channels.showUrlActionDialog(track);
   }
 
   public static Runnable create(Channels channels, TrackData track) {

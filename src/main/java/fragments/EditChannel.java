@@ -31,6 +31,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import app.obfuscated.model.IntWrapper;
+
 import models.Preset;
 
 import org.zenrifen.streamin.Iptv;
@@ -247,7 +249,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTvListingEvent(Epg.Listings.TvListingEvent event){
-        listener.setLoading(false);
+        listener.setBusy(false);
         epgIds = new ArrayList<String>(event.channels.size());
         for (Epg.Listings.TvChannel channel : event.channels){
             epgIds.add(channel.name);
@@ -276,7 +278,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
             site = epgSites.get(position);
             // Sites without a url load nothing and show no loading indicator.
             if (site.url!=null){
-                listener.setLoading(true);
+                listener.setBusy(true);
                 try {
                     Epg.EpgSiteLoader.loadListings(site,null, this);
                 } catch (IOException e) {
@@ -287,7 +289,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
 
         @Override
         public void onNothingSelected(AdapterView<?> parent) {
-            listener.setLoading(false);
+            listener.setBusy(false);
         }
 
     }
@@ -301,7 +303,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
             genre.setSelection(index);
         }
     }
-    private void clearEpgIdError(AdapterView<?> parent, View view, int position, long id){
+    void clearEpgIdError(AdapterView<?> parent, View view, int position, long id){
         getInputLayout(epgid).setErrorEnabled(false);
     }
     @BindView(R.id.toolbar)
@@ -341,7 +343,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
      * An unknown typed name changes nothing. Name, url, genre and offset are never taken from a
      * preset.
      */
-    private void applyPreset(HashMap<String,Preset> presets, View v){
+    void applyPreset(HashMap<String,Preset> presets, View v){
         Preset pr = presets.get(preset.getText().toString());
         if (pr!=null){
             description.setText(pr.descrption);
@@ -357,30 +359,30 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
             }
         }
     }
-    private void onPurchaseClicked(View v){
+    void onPurchaseClicked(View v){
         deleteChannel(track);
     }
     /**
-     * Only acts for an existing index. It uploads the playlist, refreshes the player, and posts
-     * the playlist so subscribers redraw.
+     * Only acts for an existing index. It uploads the playlist, goes back to the channel list, and
+     * posts the playlist so subscribers redraw.
      */
     private void deleteChannel(TrackData modifyingTrack){
         if (position>=0){
             hideKeyboard();
             Iptv.getPlaylist().getMediaPlaylist().getTracks().remove(position);
             Iptv.uploadPlaylist();
-            PlayerManager.getInstance().update();
+            listener.getFragmentNavigator().goBack();
             EventBus.getDefault().post(Iptv.getPlaylist());
         }
     }
 
-    private void selectEpgFile(List<EpgSite> epgSites){
+    void selectEpgFile(List<EpgSite> epgSites){
         int indx = epgSites.indexOf(new EpgSite(track.getTrackInfo().infoTags.get("epg-file")));
         if (indx>=0){
             epgfile.setSelection(indx);
         }
     }
-    private void onSaveClick(View v) {
+    void onSaveClick(View v) {
         saveChannel(track);
     }
     /**
@@ -438,10 +440,10 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
                     }
 
                     Iptv.uploadPlaylist();
-                    PlayerManager.getInstance().update();
+                    listener.getFragmentNavigator().goBack();
                     EventBus.getDefault().post(Iptv.getPlaylist());
                     // Announces the saved track's position in the playlist, found by equality.
-                    EventBus.getDefault().post(new Events.IntWrapper(Iptv.getPlaylist().getMediaPlaylist().getTracks().indexOf(modifyingTrack)));
+                    EventBus.getDefault().post(new IntWrapper(Iptv.getPlaylist().getMediaPlaylist().getTracks().indexOf(modifyingTrack)));
 
                 }
             } catch (Exception e) {
@@ -453,12 +455,12 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
 
 
     /**
-     * Wired to the toolbar's navigation button: it refreshes the player and reposts the playlist
-     * instead of navigating.
+     * Wired to the toolbar's navigation button: it goes back to the channel list and reposts the
+     * playlist.
      */
     final void onRefreshClick(View v){
 
-        PlayerManager.getInstance().refresh();
+        listener.getFragmentNavigator().goBack();
         EventBus.getDefault().post(Iptv.getPlaylist());
     }
 }

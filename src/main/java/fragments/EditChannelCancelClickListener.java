@@ -3,7 +3,8 @@ package fragments;
 import android.view.View;
 
 /**
- * A click passes the captured EditChannel and the clicked view to EditChannel.onCancelClick.
+ * A click passes the captured EditChannel and the clicked view to EditChannel.onPurchaseClicked,
+ * the delete button's action.
  */
 final class EditChannelCancelClickListener implements View.OnClickListener {
   private final EditChannel editChannel;
@@ -14,7 +15,7 @@ final class EditChannelCancelClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    EditChannel.onCancelClick(editChannel, view);
+    editChannel.onPurchaseClicked(view);
   }
 
   public static View.OnClickListener create(EditChannel editChannel) {

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * List item handler that passes parent, view, position and row id unchanged to
- * EditChannel.onListItemClick.
+ * EditChannel.clearEpgIdError.
  */
 final class EditChannelItemClickListener implements AdapterView.OnItemClickListener {
   private final EditChannel editChannel;
@@ -16,7 +16,7 @@ final class EditChannelItemClickListener implements AdapterView.OnItemClickListe
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    EditChannel.onListItemClick(editChannel, parent, view, position, id);
+    editChannel.clearEpgIdError(parent, view, position, id);
   }
 
   public static AdapterView.OnItemClickListener create(EditChannel editChannel) {

@@ -3,7 +3,7 @@ package fragments;
 import java.util.List;
 
 /**
- * Runnable that applies one captured list through EditChannel.applyList each time it runs.
+ * Runnable that applies one captured list through EditChannel.selectEpgFile each time it runs.
  */
 final class EditChannelListRunnable implements Runnable {
   private final EditChannel editChannel;
@@ -16,7 +16,7 @@ final class EditChannelListRunnable implements Runnable {
 
   @Override
   public void run() {
-    EditChannel.applyList(editChannel, list);
+    editChannel.selectEpgFile(list);
   }
 
   public static Runnable create(EditChannel editChannel, List list) {

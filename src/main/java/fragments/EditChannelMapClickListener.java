@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 
 /**
- * Click handler that holds one map. The same map reference goes to EditChannel.onMapClick on every
+ * Click handler that holds one map. The same map reference goes to EditChannel.applyPreset on every
  * click.
  */
 final class EditChannelMapClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class EditChannelMapClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    EditChannel.onMapClick(editChannel, map, view);
+    editChannel.applyPreset(map, view);
   }
 
   public static View.OnClickListener create(EditChannel editChannel, HashMap map) {

@@ -1,7 +1,7 @@
 package fragments;
 
 /**
- * Each run calls loadChannel on the captured EditChannel.
+ * Each run calls selectCurrentGenre on the captured EditChannel.
  */
 final class EditChannelRunnable implements Runnable {
   private final EditChannel editChannel;
@@ -12,7 +12,7 @@ final class EditChannelRunnable implements Runnable {
 
   @Override
   public void run() {
-    editChannel.loadChannel();
+    editChannel.selectCurrentGenre();
   }
 
   public static Runnable create(EditChannel editChannel) {

@@ -14,7 +14,7 @@ final class EditChannelSaveClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    EditChannel.onSaveClick(editChannel, view);
+    editChannel.onSaveClick(view);
   }
 
   public static View.OnClickListener create(EditChannel editChannel) {

@@ -134,6 +134,7 @@ public class ExoPlay extends BaseFragment
 
         String epgUrl = track.getTrackInfo().infoTags.get("epg-file");
         String epgId = track.getTrackInfo().infoTags.get("epg-id");
+        Epg.EpgSiteLoader.loadSchedule(getContext(), epgUrl, epgId, this);
     }
 
     /**
@@ -143,18 +144,21 @@ public class ExoPlay extends BaseFragment
     private void showError(int errorMessage, String title) {
         if (!errorShown) {
             errorShown = true;
-            listener.getNavigator().goBack();
+            // Going back detaches this fragment, which clears listener, so the text and the host
+            // are taken first.
+            OnFragmentInteractionListener listener = this.listener;
             String text = title != null
                     ? getString(errorMessage) + "\n" + title
                     : getString(errorMessage);
+            listener.getFragmentNavigator().goBack();
             // In preview mode the Snackbar has no action. Otherwise REMOVE posts this channel's
             // position on the EventBus.
             if (previewMode)
-                Snackbar.make(listener.getSnackbarAnchor(), text,
+                Snackbar.make(listener.getRootView(), text,
                         Snackbar.LENGTH_INDEFINITE)
                         .show();
             else
-                Snackbar.make(listener.getSnackbarAnchor(), text,
+                Snackbar.make(listener.getRootView(), text,
                         Snackbar.LENGTH_INDEFINITE)
                         .setAction("REMOVE", this::postChannelPosition)
                         .show();
@@ -188,7 +192,7 @@ public class ExoPlay extends BaseFragment
                     showError(R.string.video_error_server_inaccessible, track.getTrackInfo().getTitle());
                     break;
                 default:
-                    Snackbar.make(listener.getSnackbarAnchor(), R.string.video_error_media_load_timeout, Snackbar.LENGTH_SHORT)
+                    Snackbar.make(listener.getRootView(), R.string.video_error_media_load_timeout, Snackbar.LENGTH_SHORT)
                             .show();
                     new Handler().postDelayed(this::stopPlayer, 2500L);
                     break;
@@ -229,7 +233,7 @@ public class ExoPlay extends BaseFragment
      * A press shows the stream info and a release forwards a click, so onClick also runs.
      * Returning true consumes every touch, so the view's own touch handling never runs.
      */
-    private boolean handleTouch(View view, MotionEvent event) {
+    boolean handleTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             showStreamInfo();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -303,7 +307,7 @@ public class ExoPlay extends BaseFragment
     }
 
     final void stopPlayer() {
-        playerController.stop();
+        playerController.release();
     }
 
     @Override
@@ -388,7 +392,7 @@ public class ExoPlay extends BaseFragment
         // it starts in onStart and is released in onStop. Each start must meet its release in the
         // matching callback.
         if (Util.SDK_INT <= 23 && playerController != null) {
-            playerController.onTrackInfo(IptvPlayer.BufferProfile.NORMAL);
+            playerController.preparePlayer(IptvPlayer.BufferProfile.NORMAL);
         }
         toggleImmersiveMode();
     }
@@ -397,7 +401,7 @@ public class ExoPlay extends BaseFragment
     public void onStart() {
         super.onStart();
         if (Util.SDK_INT > 23) {
-            playerController.onTrackInfo(IptvPlayer.BufferProfile.NORMAL);
+            playerController.preparePlayer(IptvPlayer.BufferProfile.NORMAL);
         }
     }
 
@@ -475,9 +479,9 @@ public class ExoPlay extends BaseFragment
                                            int[] grantResults) {
         // An empty result array is treated as denied.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            playerController.onTrackInfo(IptvPlayer.BufferProfile.NORMAL);
+            playerController.preparePlayer(IptvPlayer.BufferProfile.NORMAL);
         } else {
-            Snackbar.make(listener.getSnackbarAnchor(), R.string.error, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(listener.getRootView(), R.string.error, Snackbar.LENGTH_LONG).show();
         }
     }
 

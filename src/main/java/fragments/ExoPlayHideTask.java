@@ -1,7 +1,7 @@
 package fragments;
 
 /**
- * Runnable that calls onInfoTimeout on the captured player when run.
+ * Runnable that calls autoHideStreamInfo on the captured player when run.
  */
 final class ExoPlayHideTask implements Runnable {
   private final ExoPlay player;
@@ -15,6 +15,6 @@ final class ExoPlayHideTask implements Runnable {
   }
 
   @Override public void run() {
-    player.onInfoTimeout();
+    player.autoHideStreamInfo();
   }
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards touches to ExoPlay.onPlayerTouch. Its boolean result decides whether the touch is
+ * Forwards touches to ExoPlay.handleTouch. Its boolean result decides whether the touch is
  * consumed.
  */
 final class ExoPlayTouchListener implements View.OnTouchListener {
@@ -19,6 +19,6 @@ final class ExoPlayTouchListener implements View.OnTouchListener {
   }
 
   @Override public boolean onTouch(View view, MotionEvent motionEvent) {
-    return ExoPlay.onPlayerTouch(player, view, motionEvent);
+    return player.handleTouch(view, motionEvent);
   }
 }

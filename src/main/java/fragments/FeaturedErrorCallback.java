@@ -1,7 +1,7 @@
 package fragments;
 
 /**
- * Passes task failures to FeaturedList.onDownloadFailed together with the captured list.
+ * Passes task failures to the captured list's showLoadError.
  */
 final class FeaturedErrorCallback implements com.google.android.gms.tasks.OnFailureListener {
   private final FeaturedList list;
@@ -15,6 +15,6 @@ final class FeaturedErrorCallback implements com.google.android.gms.tasks.OnFail
   }
 
   @Override public void onFailure(Exception e) {
-    FeaturedList.onDownloadFailed(list, e);
+    list.showLoadError(e);
   }
 }

@@ -1,7 +1,7 @@
 package fragments;
 
 /**
- * Passes any failure of the task to the list's logLoadError.
+ * Passes any failure of the task to the list's onModelLoadFailed.
  */
 final class FeaturedFailureListener implements com.google.android.gms.tasks.OnFailureListener {
   private final FeaturedList list;
@@ -15,6 +15,6 @@ final class FeaturedFailureListener implements com.google.android.gms.tasks.OnFa
   }
 
   @Override public void onFailure(Exception e) {
-    list.logLoadError(e);
+    list.onModelLoadFailed(e);
   }
 }

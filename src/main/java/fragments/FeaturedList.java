@@ -83,16 +83,16 @@ public class FeaturedList extends BaseFragment
      * Runs on the UI thread. Loading is cleared after each playlist, so the indicator stops when
      * the first one arrives.
      */
-    private void applyPlaylist(Playlist playlist) {
+    void applyPlaylist(Playlist playlist) {
         adapter.addPlaylist(playlist);
         if (listener != null)
-            listener.setLoading(false);
+            listener.setBusy(false);
     }
 
-    private void showLoadError(Exception e) {
+    void showLoadError(Exception e) {
         Log.e("iptv", "error", e);
         if (listener != null) {
-            listener.setLoading(false);
+            listener.setBusy(false);
             Toast.makeText(getContext(), "Failed to laod data from remote", Toast.LENGTH_LONG).show();
         }
     }
@@ -101,7 +101,7 @@ public class FeaturedList extends BaseFragment
      * Parses one playlist and labels it from its index entry; owner and alias are both the entry
      * name. The UI update is dropped if the fragment has no activity.
      */
-    private void parseModelPlaylist(M3uListModel model, byte[] bytes) {
+    void parseModelPlaylist(M3uListModel model, byte[] bytes) {
         try {
             InputStream is = new ByteArrayInputStream(bytes);
             com.iheartradio.m3u8.ag parser = new com.iheartradio.m3u8.ag(is, com.iheartradio.m3u8.k.EXT_M3U,
@@ -123,7 +123,7 @@ public class FeaturedList extends BaseFragment
      * The index is a JSON array of M3uListModel, and each entry names the data directory fetched
      * next.
      */
-    private void parseModels(byte[] bytes) {
+    void parseModels(byte[] bytes) {
         try {
             Gson gson = new Gson();
             InputStream is = new ByteArrayInputStream(bytes);
@@ -144,7 +144,7 @@ public class FeaturedList extends BaseFragment
     }
 
     // Appends the track to the user's own playlist and publishes the updated playlist
-    private static void addTrack(TrackData track, View v) {
+    static void addTrack(TrackData track, View v) {
         // Viewer count is reset to 0 and modified time to -1 before the track is stored.
         track.setViewers(0);
         track.setLastModifiedTime(-1);
@@ -158,7 +158,7 @@ public class FeaturedList extends BaseFragment
     final void onModelLoadFailed(Exception e) {
         Log.e("iptv", "error", e);
         if (listener != null) {
-            listener.setLoading(false);
+            listener.setBusy(false);
             Toast.makeText(getContext(), "Failed to laod data from remote", Toast.LENGTH_LONG).show();
         }
     }
@@ -179,7 +179,7 @@ public class FeaturedList extends BaseFragment
     @Override
     public void onItemOpened(Object track, int position) {
         TrackData trackData = (TrackData) track;
-        Snackbar.make(listener.getSnackbarAnchor(),
+        Snackbar.make(listener.getRootView(),
                 R.string.append,
                 Snackbar.LENGTH_LONG)
                 .setAction(R.string.confirm, v -> addTrack(trackData, v))
@@ -193,7 +193,7 @@ public class FeaturedList extends BaseFragment
     public void onItemMenu(Object track, int position, View source) {
         Playlist playlist = (Playlist) track;
         List<TrackData> tracks = playlist.getMediaPlaylist().getTracks();
-        listener.getNavigator().showFragment(PreviewChannels.newTrackListInstance(tracks,
+        listener.getFragmentNavigator().navigateTo(PreviewChannels.newTrackListInstance(tracks,
                 playlist.getAlias(), playlist.getDescription()));
 
     }
@@ -243,7 +243,7 @@ public class FeaturedList extends BaseFragment
         // Loading starts only with a listener attached, because loading state is reported through
         // it.
         if(listener != null) {
-            listener.setLoading(true);
+            listener.setBusy(true);
             loadPlaylistFile(playlistRef);
         }
         return rootView;

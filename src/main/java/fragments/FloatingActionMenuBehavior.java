@@ -79,12 +79,12 @@ public class FloatingActionMenuBehavior extends CoordinatorLayout.Behavior {
 
         // Positive and negative dyConsumed lead to opposite calls; zero changes nothing.
         if (dyConsumed > 0) {
-            if (!view.c()) {
-                view.e(true);
+            if (!view.isMenuButtonHidden()) {
+                view.hideMenuButton(true);
             }
         } else if (dyConsumed < 0) {
-            if (view.c()) {
-                view.d(true);
+            if (view.isMenuButtonHidden()) {
+                view.showMenuButton(true);
             }
         }
     }

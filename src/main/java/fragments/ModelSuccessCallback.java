@@ -3,7 +3,7 @@ package fragments;
 import org.zenrifen.streamin.models.M3uListModel;
 
 /**
- * Keeps the model paired with its download, so onModelBytesLoaded knows which model the bytes
+ * Keeps the model paired with its download, so parseModelPlaylist knows which model the bytes
  * belong to. The result must be a byte[].
  */
 final class ModelSuccessCallback implements com.google.android.gms.tasks.OnSuccessListener {
@@ -21,6 +21,6 @@ final class ModelSuccessCallback implements com.google.android.gms.tasks.OnSucce
   }
 
   @Override public void onSuccess(Object item) {
-    FeaturedList.onModelBytesLoaded(list, model, (byte[]) item);
+    list.parseModelPlaylist(model, (byte[]) item);
   }
 }

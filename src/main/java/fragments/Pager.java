@@ -40,7 +40,7 @@ public class Pager extends BaseFragment implements ViewPager.OnPageChangeListene
      * Handler for the toolbar navigation icon. It goes back and rebroadcasts the current playlist.
      */
     final void onPurchaseClicked(View v) {
-        listener.getNavigator().goBack();
+        listener.getFragmentNavigator().goBack();
         EventBus.getDefault().post(Iptv.getPlaylist());
     }
 

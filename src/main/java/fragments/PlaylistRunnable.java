@@ -3,7 +3,7 @@ package fragments;
 import com.iheartradio.m3u8.data.Playlist;
 
 /**
- * Carries a playlist to FeaturedList.onPlaylistLoaded. The thread it runs on is whichever one the
+ * Carries a playlist to FeaturedList.applyPlaylist. The thread it runs on is whichever one the
  * runnable is posted to.
  */
 final class PlaylistRunnable implements Runnable {
@@ -21,6 +21,6 @@ final class PlaylistRunnable implements Runnable {
   }
 
   @Override public void run() {
-    FeaturedList.onPlaylistLoaded(list, playlist);
+    list.applyPlaylist(playlist);
   }
 }

@@ -91,9 +91,9 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
      * Maps the dropdown position to a track, then to that track's index in the main list. Private
      * channels reach the search adapter but not the main list, so indexOf can give -1 for them.
      */
-    private void onSearchItemClick(AdapterView parent, View view, int position, long id) {
+    void onSearchItemClick(AdapterView parent, View view, int position, long id) {
         TrackData track = searchAdapter.getTrack(position);
-        list.scrollToPosition(adapter.getTracks2().indexOf(track));
+        list.scrollToPosition(adapter.getTracks().indexOf(track));
         searchbar.setText("");
         hideKeyboard();
     }
@@ -103,20 +103,21 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
      * appended before the upload and the event post, and the playlist view is shown at its end so
      * the new track is visible.
      */
-    private void addTrackToPlaylist(TrackData track, View view) {
+    void addTrackToPlaylist(TrackData track, View view) {
         if (listener2 != null)
             Iptv.database.b(listener2);
         Iptv.getPlaylist().getMediaPlaylist().getTracks().add(track);
-        PlayerManager.getNavigator().showPlaylistAtEnd();
+        listener.getFragmentNavigator().clearBackStack();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.obfuscated.model.IntWrapper(Iptv.getPlaylist().getMediaPlaylist().getTracks().size() - 1));
         Iptv.uploadPlaylist();
-        org.greenrobot.eventbus.c_2.a().c(Iptv.getPlaylist());
+        org.greenrobot.eventbus.EventBus.getDefault().post(Iptv.getPlaylist());
     }
 
     /**
      * The list is appended only if the confirm action is tapped while the snackbar is up.
      */
     private void confirmAppendList(List<TrackData> list) {
-        Snackbar.make(PlayerManager.getRootView(), R.string.appendlist, Snackbar.LENGTH_LONG)
+        Snackbar.make(listener.getRootView(), R.string.appendlist, Snackbar.LENGTH_LONG)
                 .setAction(R.string.confirm, v -> appendListToPlaylist(list, v))
                 .show();
     }
@@ -125,28 +126,28 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
      * Same steps as addTrackToPlaylist, but for many tracks at once, and the playlist is shown
      * from the top.
      */
-    private void appendListToPlaylist(List trackDatas, View view) {
+    void appendListToPlaylist(List trackDatas, View view) {
         if (listener2 != null)
             Iptv.database.b(listener2);
         Iptv.getPlaylist().getMediaPlaylist().getTracks().addAll(trackDatas);
-        PlayerManager.getNavigator().showPlaylist();
+        listener.getFragmentNavigator().clearBackStack();
         Iptv.uploadPlaylist();
-        org.greenrobot.eventbus.c_2.a().c(Iptv.getPlaylist());
+        org.greenrobot.eventbus.EventBus.getDefault().post(Iptv.getPlaylist());
     }
 
     /**
      * Despite the name, this only offers to append every previewed track; nothing is bought.
      */
-    private void onPurchaseClicked(View view) {
-        confirmAppendList(adapter.getTracks2());
+    void onPurchaseClicked(View view) {
+        confirmAppendList(adapter.getTracks());
     }
 
     /**
      * Toolbar navigation returns to the playlist and reposts it on the event bus.
      */
     final void onRefreshClick(View view) {
-        PlayerManager.getNavigator().showPlaylist();
-        org.greenrobot.eventbus.c_2.a().c(Iptv.getPlaylist());
+        listener.getFragmentNavigator().clearBackStack();
+        org.greenrobot.eventbus.EventBus.getDefault().post(Iptv.getPlaylist());
     }
 
     /**
@@ -155,7 +156,7 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
     @Override
     public void onItemOpened(Object o, int position) {
         TrackData track = (TrackData) o;
-        Snackbar.make(PlayerManager.getRootView(), R.string.append, Snackbar.LENGTH_LONG)
+        Snackbar.make(listener.getRootView(), R.string.append, Snackbar.LENGTH_LONG)
                 .setAction(R.string.confirm, v -> addTrackToPlaylist(track, v))
                 .show();
     }
@@ -178,8 +179,8 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
      */
     @Override
     public void onItemMenu(Object o, int position, View view) {
-        ExoPlay player = ExoPlay.newInstance(adapter.getTracks2().get(position), position, true);
-        PlayerManager.getNavigator().showFragment(player);
+        ExoPlay player = ExoPlay.newInstance(adapter.getTracks().get(position), position, true);
+        listener.getFragmentNavigator().navigateTo(player);
     }
 
     /**
@@ -239,10 +240,10 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
         // 20,971,520 bytes.
         if (tracks == null && path != null) {
             // download the shared list, at most 20 MB
-            Iptv.storage.a(path).a("data.json")
-                    .a((long) 20l * 1024l * 1024l)
-                    .a(new PreviewChannels.PlaylistLoadCallback())
-                    .a((Exception e) -> Log.e("iptv", "onResponse", e));
+            Iptv.storage.child(path).child("data.json")
+                    .getBytes((long) 20l * 1024l * 1024l)
+                    .addOnSuccessListener(new PreviewChannels.PlaylistLoadCallback())
+                    .addOnFailureListener((Exception e) -> Log.e("iptv", "onResponse", e));
         } else if (tracks != null && path == null) {
             adapter.setTracks(tracks);
             searchAdapter.setTracks(tracks);
@@ -263,21 +264,21 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
      * A non-null listener2 is detached before the playlist is changed and again when the fragment
      * detaches.
      */
-    private com.google.firebase.database.e_2 databaseRef;
-    private com.google.firebase.database.a_2 listener2;
+    private com.google.firebase.database.DatabaseReference databaseRef;
+    private com.google.firebase.database.ChildEventListener listener2;
 
     /**
      * Parses the downloaded bytes as UTF-8 JSON into a Playlist. Private channels are kept out of
      * the main list but still fed to the search adapter. Any failure is only logged, and tracks
      * added before it stay shown.
      */
-    class PlaylistLoadCallback implements com.google.android.gms.d.c_2 {
+    class PlaylistLoadCallback implements com.google.android.gms.tasks.OnSuccessListener {
         @Override
-        public void a(Object ts) {
+        public void onSuccess(Object ts) {
             try {
-                com.google.a.e_2 gson = new com.google.a.e_2();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 ByteArrayInputStream stream = new ByteArrayInputStream((byte[]) ts);
-                Playlist playlist = gson.a(new com.google.a.d.a_2(
+                Playlist playlist = gson.fromJson(new com.google.gson.stream.JsonReader(
                         new InputStreamReader(stream, "UTF-8")), Playlist.class);
                 for (TrackData track : playlist.getMediaPlaylist().getTracks()) {
                     if (!track.isPrivatechanel())

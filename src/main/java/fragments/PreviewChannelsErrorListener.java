@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Holds no state, so one shared instance serves every call. Failures go to the static
- * PreviewChannels.logError.
+ * Iptv.logError.
  */
 final class PreviewChannelsErrorListener implements OnFailureListener {
   private static final PreviewChannelsErrorListener INSTANCE = new PreviewChannelsErrorListener();
@@ -18,6 +18,6 @@ final class PreviewChannelsErrorListener implements OnFailureListener {
 
   @Override
   public void onFailure(Exception e) {
-    PreviewChannels.logError(e);
+    org.zenrifen.streamin.Iptv.logError(e);
   }
 }

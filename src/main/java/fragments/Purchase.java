@@ -53,6 +53,8 @@ import models.ShareItem;
 
 import org.zenrifen.streamin.Iptv;
 import org.zenrifen.streamin.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -112,13 +114,13 @@ public class Purchase extends BaseFragment {
                 Iptv.database.a("/shared")
                         .a(Iptv.getUid())
                         .a(item)
-                        .a((Exception e) -> Log.e("iptv", "error"));
+                        .addOnFailureListener((Exception e) -> Log.e("iptv", "error"));
                 com.b.a.a.a_2.c().a(new com.b.a.a.ac().a("Streamin").b(alias.getText().toString()));
             } else {
                 Iptv.database.a("/shared")
                         .a(Iptv.getUid())
                         .a()
-                        .a((Exception e) -> Log.e("iptv", "error"));
+                        .addOnFailureListener((Exception e) -> Log.e("iptv", "error"));
             }
         } catch (Exception e) {
         }
@@ -183,7 +185,7 @@ public class Purchase extends BaseFragment {
             os.writeObject(map);
             os.flush();
             os.close();
-            Snackbar.make(PlayerManager.getRootView(), R.string.confsaved, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(listener.getRootView(), R.string.confsaved, Snackbar.LENGTH_SHORT).show();
         } catch (IOException e) {
             Log.e("iptv", "error writing presets");
         }
@@ -194,19 +196,19 @@ public class Purchase extends BaseFragment {
      * Despite the name, this restores purchases; it is wired to the restore button.
      */
     final void onPurchaseClicked(View view) {
-        PlayerManager.getBilling().restorePurchases();
-        Snackbar.make(PlayerManager.getRootView(), R.string.restorepurchasesmessage, Snackbar.LENGTH_SHORT).show();
+        listener.getBillingProcessor().restorePurchases();
+        Snackbar.make(listener.getRootView(), R.string.restorepurchasesmessage, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
      * Starts the billing purchase flow for the fixed product id.
      */
-    private void onPurchaseClick(View view) {
-        PlayerManager.getBilling().purchase(getActivity(), "ui37wqrjunyxygakwhhg");
+    void onPurchaseClick(View view) {
+        listener.getBillingProcessor().purchase(getActivity(), "ui37wqrjunyxygakwhhg");
     }
 
 
-    private void onSavePresetsClick(View view) {
+    void onSavePresetsClick(View view) {
         savePresets(Iptv.getPlaylist());
     }
 
@@ -317,7 +319,7 @@ public class Purchase extends BaseFragment {
      * The indefinite snackbar keeps the choice open; nothing is deleted until confirm is tapped.
      */
     final void onDeleteAllClick(View view) {
-        Snackbar.make(PlayerManager.getRootView(), R.string.deleteall, Snackbar.LENGTH_INDEFINITE)
+        Snackbar.make(listener.getRootView(), R.string.deleteall, Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.confirm, this::onResetClick)
                 .show();
     }
@@ -330,14 +332,14 @@ public class Purchase extends BaseFragment {
         Iptv.keepLockedTracks();
         Iptv.uploadPlaylist();
         try {
-            PlayerManager.getNavigator().showPlaylist();
+            onPlaylistRefresh(view);
         } catch (Exception e) {
         }
     }
 
     final void onPlaylistRefresh(View view) {
-        PlayerManager.getNavigator().showPlaylist();
-        org.greenrobot.eventbus.c_2.a().c(Iptv.getPlaylist());
+        listener.getFragmentNavigator().goBack();
+        EventBus.getDefault().post(Iptv.getPlaylist());
     }
 
     @Override
@@ -359,66 +361,30 @@ public class Purchase extends BaseFragment {
         String streaminId = Iptv.getUid();
         streaminid.setText(streaminId == null ? "na" : streaminId);
         streaminid.setOnLongClickListener(this::onStreaminIdLongClick);
-        if (PlayerManager.getUser() != null) {
-            name.setText(PlayerManager.getUser().getDisplayName());
+        if (listener.getSignInAccount() != null) {
+            name.setText(listener.getSignInAccount().getDisplayName());
             Picasso.with(getContext())
-                    .load(PlayerManager.getUser().getPhotoUrl())
+                    .load(listener.getSignInAccount().getPhotoUrl())
                     .transform(new CircleTransformation())
                     .placeholder(R.drawable.logoblur)
                     .error(R.drawable.logoblur)
                     .into(photourl);
             if (alias.getText().length() == 0)
-                alias.setText(PlayerManager.getUser().getDisplayName());
+                alias.setText(listener.getSignInAccount().getDisplayName());
             // The share controls are wired only after the stored state has been applied, so
             // setting the box from the snapshot does not fire checkAndPublish.
             if (streaminId != null) {
                 // load the current share state, then wire the share controls
                 Iptv.database.a("/shared")
                         .a(Iptv.getUid())
-                        .a(new com.google.firebase.database.o() {
-                            @Override
-                            public void a_(com.google.firebase.database.b_2 dataSnapshot) {
-                                ShareItem sharedItem = dataSnapshot.a(ShareItem.class);
-                                if (sharedItem == null)
-                                    Purchase.this.share.setChecked(false);
-                                else {
-                                    Purchase.this.alias.setText(sharedItem.getName());
-                                    Purchase.this.listdescription.setText(sharedItem.getDescription());
-                                    Purchase.this.share.setChecked(true);
-                                }
-                                Purchase.this.share.setOnCheckedChangeListener(this::onShareToggled);
-                                Purchase.this.listdescription.setOnFocusChangeListener(this::onDescriptionFocus);
-                                Purchase.this.description.setOnFocusChangeListener(this::onListDescriptionFocus);
-                            }
-
-                            // Focusing either text field unchecks sharing. If the box was checked,
-                            // the toggle listener then runs checkAndPublish with the box
-                            // unchecked.
-                            private void onDescriptionFocus(View v, boolean hasFocus) {
-                                if (hasFocus)
-                                    Purchase.this.share.setChecked(false);
-                            }
-
-                            private void onShareToggled(CompoundButton buttonView, boolean isChecked) {
-                                Purchase.this.checkAndPublish();
-                            }
-
-                            @Override
-                            public void a(com.google.firebase.database.c_2 databaseError) {
-                            }
-
-                            final void onListDescriptionFocus(View v, boolean hasFocus) {
-                                if (hasFocus)
-                                    Purchase.this.share.setChecked(false);
-                            }
-                        });
+                        .a(new ShareForm());
             }
             alldel.setOnClickListener(this::onDeleteAllClick);
             allsave.setOnClickListener(this::onSaveFileClick);
             version.setText("3.0.2 (517)");
             savepreset.setOnClickListener(this::onSavePresetsClick);
             // Without billing, the in-app section is hidden. A negative track limit also hides it.
-            if (PlayerManager.getBilling() == null) {
+            if (listener.getBillingProcessor() == null) {
                 inappframe.setVisibility(View.GONE);
                 description.setText(R.string.purchasenotsupported);
             } else {
@@ -444,8 +410,49 @@ public class Purchase extends BaseFragment {
         return rootView;
     }
 
+    /**
+     * Applies the stored share state to the form, then wires the share controls.
+     */
+    final class ShareForm implements com.google.firebase.database.ValueEventListener {
+        @Override
+        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+            ShareItem sharedItem = dataSnapshot.getValue(ShareItem.class);
+            if (sharedItem == null)
+                Purchase.this.share.setChecked(false);
+            else {
+                Purchase.this.alias.setText(sharedItem.getName());
+                Purchase.this.listdescription.setText(sharedItem.getDescription());
+                Purchase.this.share.setChecked(true);
+            }
+            Purchase.this.share.setOnCheckedChangeListener(this::onShareToggled);
+            Purchase.this.listdescription.setOnFocusChangeListener(this::onDescriptionFocus);
+            Purchase.this.description.setOnFocusChangeListener(this::onListDescriptionFocus);
+        }
+
+        // Focusing either text field unchecks sharing. If the box was checked,
+        // the toggle listener then runs checkAndPublish with the box
+        // unchecked.
+        void onDescriptionFocus(View v, boolean hasFocus) {
+            if (hasFocus)
+                Purchase.this.share.setChecked(false);
+        }
+
+        void onShareToggled(CompoundButton buttonView, boolean isChecked) {
+            Purchase.this.checkAndPublish();
+        }
+
+        @Override
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+        }
+
+        final void onListDescriptionFocus(View v, boolean hasFocus) {
+            if (hasFocus)
+                Purchase.this.share.setChecked(false);
+        }
+    }
+
     @Override
-    @org.greenrobot.eventbus.j
+    @Subscribe
     public void onExceptionEvent(Exception e) {
         Log.e("iptv", "playerError:", e);
     }
@@ -453,10 +460,12 @@ public class Purchase extends BaseFragment {
     /**
      * ThreadMode.MAIN keeps the navigation and snackbar calls on the UI thread.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTransactionDetailsEvent(TransactionDetails event) {
-        PlayerManager.getNavigator().showPlaylist();
-        Snackbar.make(PlayerManager.getRootView(), R.string.purchasesuccess, Snackbar.LENGTH_LONG).show();
+        // Going back detaches this fragment, which clears listener.
+        OnFragmentInteractionListener host = listener;
+        host.getFragmentNavigator().goBack();
+        Snackbar.make(host.getRootView(), R.string.purchasesuccess, Snackbar.LENGTH_LONG).show();
     }
 
 

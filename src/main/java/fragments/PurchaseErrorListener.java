@@ -2,8 +2,10 @@ package fragments;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
+import org.zenrifen.streamin.Iptv;
+
 /**
- * Holds no state, so one instance is shared. Failures go to Purchase.logPurchaseError.
+ * Holds no state, so one instance is shared. Failures go to Iptv.logError.
  */
 final class PurchaseErrorListener implements OnFailureListener {
   private static final PurchaseErrorListener INSTANCE = new PurchaseErrorListener();
@@ -17,6 +19,6 @@ final class PurchaseErrorListener implements OnFailureListener {
 
   @Override
   public void onFailure(Exception e) {
-    Purchase.logPurchaseError(e);
+    Iptv.logError(e);
   }
 }

@@ -2,8 +2,10 @@ package fragments;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
+import org.zenrifen.streamin.Iptv;
+
 /**
- * Holds no state, so one instance is shared. Failures go to Purchase.logShareError.
+ * Holds no state, so one instance is shared. Failures go to Iptv.logError.
  */
 final class PurchaseFailureListener implements OnFailureListener {
   private static final PurchaseFailureListener INSTANCE = new PurchaseFailureListener();
@@ -17,6 +19,6 @@ final class PurchaseFailureListener implements OnFailureListener {
 
   @Override
   public void onFailure(Exception e) {
-    Purchase.logShareError(e);
+    Iptv.logError(e);
   }
 }

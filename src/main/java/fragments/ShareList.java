@@ -51,26 +51,26 @@ public class ShareList extends BaseFragment implements ChannelActionListener {
     }
 
     @Override
-    public void onItemLongClick(Object item, int position) {
+    public void onItemOpened(Object item, int position) {
 
     }
 
     @Override
-    public void onItemSelected(Object item, int position) {
+    public void onItemDeleted(Object item, int position) {
 
     }
 
     @Override
-    public void onItemClick(Object item, int fl, View root) {
+    public void onItemMenu(Object item, int fl, View root) {
         // The cast assumes the adapter only reports ShareItem objects. Any other type throws
         // ClassCastException.
         ShareItem item1 = ((ShareItem) item);
-        PlayerManager.getNavigator().showFragment(PreviewChannels.newPathInstance(item1.getUid(), item1.getName(), item1.getDescription()));
+        listener.getFragmentNavigator().navigateTo(PreviewChannels.newPathInstance(item1.getUid(), item1.getName(), item1.getDescription()));
 
     }
 
     @Override
-    public void onItemOptionSelected(Object item, int position, int fl) {
+    public void onItemMoved(Object item, int position, int fl) {
 
     }
 

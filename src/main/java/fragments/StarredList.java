@@ -117,7 +117,7 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
         Iptv.getPlaylist().getMediaPlaylist().getTracks().add(item);
 
         Iptv.uploadPlaylist();
-        org.greenrobot.eventbus.EventBus.getDefault().c(Iptv.getPlaylist());
+        org.greenrobot.eventbus.EventBus.getDefault().post(Iptv.getPlaylist());
     }
 
     // Entry point for the snackbar action that adds the track
@@ -135,14 +135,14 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
     }
 
     @Override
-    public void onItemLongClick(Object data, int pos) {
+    public void onItemOpened(Object data, int pos) {
         // The cast assumes the adapter only reports TrackData. Any other type throws
         // ClassCastException.
         final TrackData item = (TrackData) data;
         // Nothing is appended unless the snackbar action is confirmed. If it times out, the track
         // is left untouched.
         Snackbar snackbar = Snackbar
-                .make(PlayerManager.getRootView(), R.string.append, Snackbar
+                .make(listener.getRootView(), R.string.append, Snackbar
 
                         .LENGTH_LONG)
                 .setAction(R.string.confirm, StarredItemClickListener.create(this, item));
@@ -151,19 +151,19 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
     }
 
     @Override
-    public void onItemSelected(Object item, int position) {
+    public void onItemDeleted(Object item, int position) {
 
     }
 
     @Override
-    public void onItemOptionSelected(Object item, int position, int fl) {
+    public void onItemMoved(Object item, int position, int fl) {
 
     }
 
     @Override
-    public void onItemClick(Object data, int position, View v) {
+    public void onItemMenu(Object data, int position, View v) {
         final TrackData data1 = (TrackData) data;
-        PlayerManager.getNavigator().showFragment(ExoPlay.newInstance(data1, position, true));
+        listener.getFragmentNavigator().navigateTo(ExoPlay.newInstance(data1, position, true));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.iheartradio.m3u8.data.TrackData;
 
 /**
  * Captures the track at creation time. Every click passes that same track and the clicked view to
- * FeaturedList.onTrackClick.
+ * FeaturedList.addTrack.
  */
 final class TrackClickListener implements View.OnClickListener {
   private final TrackData data;
@@ -20,6 +20,6 @@ final class TrackClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    FeaturedList.onTrackClick(data, view);
+    FeaturedList.addTrack(data, view);
   }
 }

@@ -19,7 +19,7 @@ final class WhatsOnItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WhatsOnList.handleTrackClick(whatsOnList, trackData, view);
+    WhatsOnList.confirmAddToPlaylist(whatsOnList, trackData, view);
   }
 
   public static View.OnClickListener create(WhatsOnList whatsOnList, TrackData trackData) {

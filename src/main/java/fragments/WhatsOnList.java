@@ -116,7 +116,7 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
         Iptv.getPlaylist().getMediaPlaylist().getTracks().add(item);
 
         Iptv.uploadPlaylist();
-        org.greenrobot.eventbus.EventBus.getDefault().c(Iptv.getPlaylist());
+        org.greenrobot.eventbus.EventBus.getDefault().post(Iptv.getPlaylist());
     }
 
     // Entry point for the snackbar action that adds the track
@@ -133,13 +133,13 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
     }
 
     @Override
-    public void onItemLongClick(Object data, int pos) {
+    public void onItemOpened(Object data, int pos) {
         // The cast fails with ClassCastException if the adapter reports a non-TrackData item.
         final TrackData item = (TrackData) data;
         // The append only happens when the confirm action is tapped before the long snackbar
         // expires.
         Snackbar snackbar = Snackbar
-                .make(PlayerManager.getRootView(), R.string.append, Snackbar
+                .make(listener.getRootView(), R.string.append, Snackbar
 
                         .LENGTH_LONG)
                 .setAction(R.string.confirm, WhatsOnItemClickListener.create(this, item));
@@ -148,20 +148,20 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
     }
 
     @Override
-    public void onItemSelected(Object item, int position) {
+    public void onItemDeleted(Object item, int position) {
 
     }
 
     @Override
-    public void onItemOptionSelected(Object item, int position, int fl) {
+    public void onItemMoved(Object item, int position, int fl) {
 
     }
 
     @Override
-    public void onItemClick(Object data, int position, View v) {
+    public void onItemMenu(Object data, int position, View v) {
         final TrackData data1 = (TrackData) data;
 
-        PlayerManager.getNavigator().showFragment(ExoPlay.newInstance(data1, position, true));
+        listener.getFragmentNavigator().navigateTo(ExoPlay.newInstance(data1, position, true));
     }
 
     @Override

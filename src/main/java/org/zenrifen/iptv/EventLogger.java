@@ -131,7 +131,7 @@ final class EventLogger implements com.google.android.exoplayer2.a.d_2, e_2.a_2,
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.d_2 error) {
+    public void a(com.google.android.exoplayer2.ExoPlaybackException error) {
         // Only the cause is logged; the whole error goes to the sink.
         Log.e("EventLogger", "playerFailed [" + this.getElapsedTime() + "] " + error.getCause());
         listener.onPlayerError(error);
@@ -310,7 +310,7 @@ final class EventLogger implements com.google.android.exoplayer2.a.d_2, e_2.a_2,
      * Receives what EventLogger forwards. IptvPlayer implements it.
      */
     public interface PlayerEventSink {
-        void onPlayerError(com.google.android.exoplayer2.d_2 error);
+        void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error);
         void onTrackInfo(com.google.android.exoplayer2.g.e_2.a_2 trackInfo);
         void onLoadError(IOException error);
         void onPlaybackStateChanged(int playbackState);

@@ -15,10 +15,10 @@ import com.google.android.exoplayer2.h.j;
 import com.google.android.exoplayer2.h.k;
 import com.google.android.exoplayer2.h.m;
 import com.google.android.exoplayer2.h.o;
-import com.google.android.exoplayer2.h.q;
-import com.google.android.exoplayer2.i.t;
 import com.google.android.exoplayer2.p;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 
@@ -59,7 +59,7 @@ public class IptvPlayer implements com.google.android.exoplayer2.ui.a_2.c_2, Eve
     public IptvPlayer(Context context, SimpleExoPlayerView playerView, Uri uri, PlaybackListener callback) {
 
         this.context = context;
-        this.userAgent = t.a(context, "ExoPlayer");
+        this.userAgent = Util.a(context, "ExoPlayer");
         this.playerView = playerView;
         this.callback = callback;
         // Controls are hidden, and key focus goes to the view.
@@ -81,7 +81,7 @@ public class IptvPlayer implements com.google.android.exoplayer2.ui.a_2.c_2, Eve
         // A forced extension gets a leading dot, so "m3u8" becomes ".m3u8". Otherwise the last
         // path segment, which can be null, decides the type.
         String extension = TextUtils.isEmpty(extra) ? uri.getLastPathSegment() : "." + extra;
-        int type = t.i(extension);
+        int type = Util.i(extension);
 
         switch (type) {
             case 0:
@@ -112,7 +112,7 @@ public class IptvPlayer implements com.google.android.exoplayer2.ui.a_2.c_2, Eve
         }
     }
 
-    private q.a_2 createRawDataSourceFactory(boolean useBandwidthMeter) {
+    private HttpDataSource.a_2 createRawDataSourceFactory(boolean useBandwidthMeter) {
         return new o(userAgent, useBandwidthMeter ? bandwidthMeter : null);
     }
 
@@ -130,7 +130,7 @@ public class IptvPlayer implements com.google.android.exoplayer2.ui.a_2.c_2, Eve
     }
 
     @Override
-    public void onPlayerError(com.google.android.exoplayer2.d_2 error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         Log.e("exo.IptvPlayer", "ExoPlaybackException: " + error.getCause());
         // these causes are recovered by restarting the player
         if (error.getCause() instanceof com.google.android.exoplayer2.e.b_2 ||
@@ -146,7 +146,7 @@ public class IptvPlayer implements com.google.android.exoplayer2.ui.a_2.c_2, Eve
 
     @Override
     public void onTrackInfo(com.google.android.exoplayer2.g.e_2.a_2 trackInfo) {
-        callback.dismissTooltip(trackInfo);
+        callback.onTracksChanged(trackInfo);
     }
 
     final Runnable retryRunnable = new Runnable() {

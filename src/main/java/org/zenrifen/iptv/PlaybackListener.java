@@ -8,9 +8,9 @@ import java.io.IOException;
  * Receives IptvPlayer's errors, track info and state changes; onFirstReady fires once.
  */
 public interface PlaybackListener {
-    void onPlayerError(com.google.android.exoplayer2.d_2 error);
+    void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error);
     void onLoadError(IOException error);
-    void dismissTooltip(e_2.a_2 mappedTrackInfo);
+    void onTracksChanged(e_2.a_2 mappedTrackInfo);
     void onFirstReady();
     void onReady();
     void onBuffering();

@@ -35,7 +35,7 @@ public class Iptv extends Application {
     public static FirebaseRemoteConfig remoteConfig;
     public static int maxChannels = 10;
     private static Playlist playlist;
-    private static Context appContext;
+    public static Context appContext;
     private static String uid;
     private static ArrayList<String> skus;
     private static boolean paid = false;
@@ -56,7 +56,7 @@ public class Iptv extends Application {
 
         List<TrackData> unLocked = new ArrayList<>();
         if (Iptv.trackLimit > 0 && local.getMediaPlaylist().getShareableCount() > Iptv.trackLimit) {
-            EventBus.getDefault().c(new SizeExceeded(local.getMediaPlaylist().getShareableCount()));
+            EventBus.getDefault().post(new SizeExceeded(local.getMediaPlaylist().getShareableCount()));
             unLocked = local.getMediaPlaylist().getUnlockedTracks().subList(0, Iptv.trackLimit);
         } else unLocked.addAll(local.getMediaPlaylist().getTracks());
 
@@ -85,7 +85,7 @@ public class Iptv extends Application {
         }
     }
 
-    private static void logError(Exception e) {
+    public static void logError(Exception e) {
         Log.e("iptv", "error");
     }
 
@@ -210,7 +210,7 @@ public class Iptv extends Application {
         try {
             FirebaseDatabase.getInstance().setLogLevel(Logger.Level.ERROR);
             Iptv.database = FirebaseDatabase.getInstance().getReference();
-            Iptv.storage = FirebaseStorage.getInstance().a("gs://YOUR_PROJECT_ID.appspot.com/users/");
+            Iptv.storage = FirebaseStorage.getInstance().getReferenceFromUrl("gs://YOUR_PROJECT_ID.appspot.com/users/");
             Iptv.remoteConfig = FirebaseRemoteConfig.getInstance();
             Iptv.remoteConfig.setDefaults(R.xml.remote);
         } catch (RuntimeException re) {
