@@ -1,0 +1,26 @@
+package org.zenrifen.streamin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+public class MainTest extends ScreenTest {
+
+    @Test
+    public void introOpensOnFirstStartOnly() {
+        prefs().edit().remove("FIRSTOPEN").commit();
+        start();
+        Intent intro = shadowOf(main).getNextStartedActivity();
+        assertEquals(IntroScreens.class.getName(), intro.getComponent().getClassName());
+        IntroScreens screens = org.robolectric.Robolectric.buildActivity(IntroScreens.class, intro).setup().get();
+        screens.findViewById(R.id.next).performClick();
+        controller.pause().stop().destroy();
+
+        start();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
