@@ -228,8 +228,8 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
     }
 
     void onSaveClick(View v) {
-        Iptv.uploadPlaylist();
         Snackbar.make(listener.getRootView(), R.string.saved, Snackbar.LENGTH_SHORT).show();
+        Iptv.uploadPlaylist();
     }
 
     @Override

@@ -119,6 +119,14 @@ public abstract class ScreenTest {
         return texts.isEmpty() ? null : texts.get(texts.size() - 1).getText().toString();
     }
 
+    /** Taps the action of the snackbar on screen. */
+    protected void clickSnackbarAction() {
+        List<TextView> actions = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), android.support.design.R.id.snackbar_action, actions);
+        actions.get(actions.size() - 1).performClick();
+        idle();
+    }
+
     /** The names shown by the rows of the current screen's list. */
     protected List<String> rowNames() {
         RecyclerView list = view(R.id.list);

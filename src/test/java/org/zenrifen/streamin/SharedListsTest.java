@@ -1,0 +1,141 @@
+package org.zenrifen.streamin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.iheartradio.m3u8.data.MediaPlaylist;
+import com.iheartradio.m3u8.data.Playlist;
+import com.iheartradio.m3u8.data.TrackData;
+import com.iheartradio.m3u8.data.TrackInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import models.ShareItem;
+import okhttp3.mockwebserver.MockResponse;
+
+import org.junit.Test;
+
+import fragments.Channels;
+import fragments.ExoPlay;
+import fragments.FeaturedList;
+import fragments.Pager;
+import fragments.PreviewChannels;
+import fragments.StarredList;
+
+public class SharedListsTest extends ScreenTest {
+
+    private void putFile(String path, String text) throws Exception {
+        File file = new File(storage.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private TrackData track(String name, boolean privateChannel) {
+        TrackData track = new TrackData(server.url("/live/" + name + ".ts").toString(), new TrackInfo(name));
+        track.setPrivatechanel(privateChannel);
+        return track;
+    }
+
+    /** The first row of the current list that shows the given name. */
+    private View row(String name) {
+        RecyclerView list = view(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.contentEquals(((android.widget.TextView) row.findViewById(R.id.name)).getText())) return row;
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void sharedListOpensInPreviewAndAppends() throws Exception {
+        List<TrackData> tracks = new ArrayList<>(Arrays.asList(track("Alpha", false), track("Beta", false), track("Hidden", true)));
+        Playlist theirs = new Playlist.Builder().withCompatibilityVersion(1)
+                .withMediaPlaylist(new MediaPlaylist.Builder().withTracks(tracks).build()).build();
+        putFile("YOUR_PROJECT_ID.appspot.com/users/other-user/data.json", new Gson().toJson(theirs));
+        Iptv.database.a("/shared").a("other-user").a(new ShareItem(2, "news and sport", "Bob", "other-user"));
+
+        start();
+        click(R.id.search);
+        assertTrue(current() instanceof Pager);
+        assertEquals(Arrays.asList("Bob"), rowNames());
+
+        row("Bob").performClick();
+        idle();
+        assertTrue(current() instanceof PreviewChannels);
+        assertEquals(Arrays.asList("Alpha", "Beta"), rowNames());
+
+        row("Beta").findViewById(R.id.additem).performClick();
+        idle();
+        clickSnackbarAction();
+        assertTrue(current() instanceof Channels);
+        assertEquals(Arrays.asList("Beta"), rowNames());
+
+        click(R.id.search);
+        row("Bob").performClick();
+        idle();
+        click(R.id.playlistadd);
+        clickSnackbarAction();
+        assertEquals(Arrays.asList("Beta", "Alpha", "Beta"), rowNames());
+    }
+
+    @Test
+    public void featuredListShowsTwoCards() throws Exception {
+        putFile("featured-storage.example/featured/featured.json",
+                "[{\"name\":\"Sports\",\"description\":\"games\",\"dataDir\":\"sports.m3u\"},"
+                        + "{\"name\":\"Music\",\"description\":\"songs\",\"dataDir\":\"music.m3u\"}]");
+        putFile("featured-storage.example/featured/sports.m3u", m3u("Goal", "Match"));
+        putFile("featured-storage.example/featured/music.m3u", m3u("Rock"));
+
+        start();
+        click(R.id.search);
+        Fragment featured = null;
+        for (Fragment page : current().getChildFragmentManager().getFragments())
+            if (page instanceof FeaturedList) featured = page;
+        RecyclerView list = featured.getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        assertEquals(2, list.getChildCount());
+    }
+
+    @Test
+    public void starredTrackShowsAndPlays() {
+        star("k1", "Five Stars", 5);
+        star("k2", "Three Stars", 3);
+        star("k3", "One Star", 1);
+        server.enqueue(new MockResponse().setBody("stream"));
+
+        start();
+        main.getFragmentNavigator().navigateTo(new StarredList());
+        idle();
+        assertEquals(Arrays.asList("Five Stars", "Three Stars"), rowNames());
+
+        row("Five Stars").performClick();
+        idle();
+        assertTrue(current() instanceof ExoPlay);
+    }
+
+    private void star(String key, String name, int stars) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("title", name);
+        info.put("infoTags", new LinkedHashMap<>());
+        Map<String, Object> track = new LinkedHashMap<>();
+        track.put("uri", server.url("/live/" + key + ".ts").toString());
+        track.put("trackInfo", info);
+        track.put("stars", stars);
+        Iptv.database.a("STARS").a(key).a(track);
+    }
+}
