@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -130,6 +131,8 @@ public class Main extends AppCompatActivity implements OnFragmentInteractionList
     public void onBackPressed() {
         if (navigator.getBackStackCount() > 0) {
             navigator.goBack();
+            // As the screens' own up buttons do: the list's new view takes the playlist again.
+            EventBus.getDefault().post(Iptv.getPlaylist());
         } else {
             super.onBackPressed();
         }
@@ -147,7 +150,9 @@ public class Main extends AppCompatActivity implements OnFragmentInteractionList
 
     @Override
     public View getRootView() {
-        return navigator.getRootView();
+        // The shown screen's own view, so that a snackbar is not put on a screen hidden behind it.
+        Fragment current = navigator.getCurrentFragment();
+        return current != null && current.getView() != null ? current.getView() : navigator.getRootView();
     }
 
     @Override

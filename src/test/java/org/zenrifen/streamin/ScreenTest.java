@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +53,7 @@ public abstract class ScreenTest {
         System.setProperty("streamin.storage.dir", storage.getRoot().getPath());
         System.setProperty("streamin.epg.base", "http://127.0.0.1:" + server.getPort());
         Iptv.setPlaylist(null);
+        Iptv.resetPurchase();
         FirebaseDatabase.getInstance().getReference().a();
         prefs().edit().putBoolean("FIRSTOPEN", false).commit();
     }
@@ -147,6 +152,21 @@ public abstract class ScreenTest {
                 collect(((ViewGroup) view).getChildAt(i), id, into);
             }
         }
+    }
+
+    /** One channel as Iptv.uploadPlaylist saves it in data.json (Gson), locked or not. */
+    protected static String track(String name, boolean locked) {
+        return "{\"uri\":\"http://127.0.0.1/" + name + ".ts\",\"trackInfo\":{\"title\":\"" + name
+                + "\",\"infoTags\":{\"group-title\":\"group " + name + "\"}},\"locked\":" + locked + "}";
+    }
+
+    /** Saves a playlist of these tracks under the signed-in user's uid, which Main shows on start. */
+    protected File saveList(String... tracks) throws IOException {
+        File file = new File(storage.getRoot(), "YOUR_PROJECT_ID.appspot.com/users/local-user/data.json");
+        file.getParentFile().mkdirs();
+        String json = "{\"mediaPlaylist\":{\"tracks\":[" + String.join(",", tracks) + "]}}";
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        return file;
     }
 
     /** An extended M3U text with one channel per name, its URI under the server and a group. */

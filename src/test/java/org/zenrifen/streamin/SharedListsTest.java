@@ -42,7 +42,7 @@ public class SharedListsTest extends ScreenTest {
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private TrackData track(String name, boolean privateChannel) {
+    private TrackData channel(String name, boolean privateChannel) {
         TrackData track = new TrackData(server.url("/live/" + name + ".ts").toString(), new TrackInfo(name));
         track.setPrivatechanel(privateChannel);
         return track;
@@ -60,7 +60,7 @@ public class SharedListsTest extends ScreenTest {
 
     @Test
     public void sharedListOpensInPreviewAndAppends() throws Exception {
-        List<TrackData> tracks = new ArrayList<>(Arrays.asList(track("Alpha", false), track("Beta", false), track("Hidden", true)));
+        List<TrackData> tracks = new ArrayList<>(Arrays.asList(channel("Alpha", false), channel("Beta", false), channel("Hidden", true)));
         Playlist theirs = new Playlist.Builder().withCompatibilityVersion(1)
                 .withMediaPlaylist(new MediaPlaylist.Builder().withTracks(tracks).build()).build();
         putFile("YOUR_PROJECT_ID.appspot.com/users/other-user/data.json", new Gson().toJson(theirs));
