@@ -151,7 +151,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
     void onSearchItemClick(AdapterView parent, View view, int position, long id) {
         TrackData data = searchAdapter.getTrack(position);
         list.scrollToPosition(adapter.getTracks().indexOf(data));
-        startPlayback(position, data);
+        startPlayback(adapter.getTracks().indexOf(data), data);
         hideKeyboard();
     }
 

@@ -155,8 +155,8 @@ public abstract class ScreenTest {
     }
 
     /** One channel as Iptv.uploadPlaylist saves it in data.json (Gson), locked or not. */
-    protected static String track(String name, boolean locked) {
-        return "{\"uri\":\"http://127.0.0.1/" + name + ".ts\",\"trackInfo\":{\"title\":\"" + name
+    protected String track(String name, boolean locked) {
+        return "{\"uri\":\"" + server.url("/live/" + name + ".ts") + "\",\"trackInfo\":{\"title\":\"" + name
                 + "\",\"infoTags\":{\"group-title\":\"group " + name + "\"}},\"locked\":" + locked + "}";
     }
 
