@@ -33,6 +33,7 @@ import fragments.FeaturedList;
 import fragments.Pager;
 import fragments.PreviewChannels;
 import fragments.StarredList;
+import fragments.WhatsOnList;
 
 public class SharedListsTest extends ScreenTest {
 
@@ -113,9 +114,9 @@ public class SharedListsTest extends ScreenTest {
 
     @Test
     public void starredTrackShowsAndPlays() {
-        star("k1", "Five Stars", 5);
-        star("k2", "Three Stars", 3);
-        star("k3", "One Star", 1);
+        put("STARS", "k1", "Five Stars", "stars", 5);
+        put("STARS", "k2", "Three Stars", "stars", 3);
+        put("STARS", "k3", "One Star", "stars", 1);
         server.enqueue(new MockResponse().setBody("stream"));
 
         start();
@@ -128,14 +129,28 @@ public class SharedListsTest extends ScreenTest {
         assertTrue(current() instanceof ExoPlay);
     }
 
-    private void star(String key, String name, int stars) {
+    @Test
+    public void onAirTrackIsAppendedFromItsAddIcon() {
+        put("WHATSON", "w1", "News Now", "lastModifiedTime", 1000L);
+        start();
+        main.getFragmentNavigator().navigateTo(new WhatsOnList());
+        idle();
+        assertEquals(Arrays.asList("News Now"), rowNames());
+
+        row("News Now").findViewById(R.id.additem).performClick();
+        idle();
+        clickSnackbarAction();
+        assertEquals("News Now", Iptv.getPlaylist().getMediaPlaylist().getTracks().get(0).getTrackInfo().getTitle());
+    }
+
+    private void put(String table, String key, String name, String field, Object value) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("title", name);
         info.put("infoTags", new LinkedHashMap<>());
         Map<String, Object> track = new LinkedHashMap<>();
         track.put("uri", server.url("/live/" + key + ".ts").toString());
         track.put("trackInfo", info);
-        track.put("stars", stars);
-        Iptv.database.a("STARS").a(key).a(track);
+        track.put(field, value);
+        Iptv.database.a(table).a(key).a(track);
     }
 }
