@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -37,11 +33,7 @@ public class CloudTest extends ScreenTest {
     /** Loads a list from the server through the channel list's URL dialog. */
     private void loadUrl(String body, int rows) {
         server.enqueue(new MockResponse().setBody(body));
-        view(R.id.faburl).performClick();
-        idle();
-        Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("enterurl")).getDialog();
-        ((TextView) dialog.findViewById(R.id.url)).setText(server.url("/list.m3u").toString());
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        enterUrl(server.url("/list.m3u").toString(), false);
         waitFor(() -> rowNames().size() == rows);
     }
 

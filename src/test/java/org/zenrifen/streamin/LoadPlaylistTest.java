@@ -6,17 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-
-import com.github.clans.fab.FloatingActionButton;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -28,7 +23,6 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LoadPlaylistTest extends ScreenTest {
 
@@ -91,35 +85,6 @@ public class LoadPlaylistTest extends ScreenTest {
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         waitFor(() -> rowNames().size() == 2);
         assertEquals(Arrays.asList("Alpha", "Beta"), rowNames());
-    }
-
-    private void enterUrl(String url, boolean overwrite) {
-        confirm(openUrlDialog(), url, overwrite);
-    }
-
-    /** Opens the floating menu and its URL button. */
-    private AlertDialog openUrlDialog() {
-        openMenu();
-        click(R.id.faburl);
-        idleFor(1000);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private void confirm(AlertDialog dialog, String url, boolean overwrite) {
-        ((AutoCompleteTextView) dialog.findViewById(R.id.url)).setText(url);
-        if (overwrite) dialog.findViewById(R.id.over).performClick();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Clicks the menu's own button (the one child button that has no id). */
-    private void openMenu() {
-        ViewGroup menu = view(R.id.fab);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View child = menu.getChildAt(i);
-            if (child instanceof FloatingActionButton && child.getId() == View.NO_ID) child.performClick();
-        }
-        idleFor(1000);
     }
 
     /** The group titles shown by the rows, after rowNames() has laid the list out. */

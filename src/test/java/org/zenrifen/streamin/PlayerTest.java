@@ -3,16 +3,12 @@ package org.zenrifen.streamin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.github.clans.fab.FloatingActionButton;
-import com.github.clans.fab.FloatingActionMenu;
 import com.iheartradio.m3u8.ac;
 import com.iheartradio.m3u8.ag;
 import com.iheartradio.m3u8.f;
@@ -60,23 +56,13 @@ public class PlayerTest extends ScreenTest {
     public void notFoundChannelGoesBackAndRemoveTakesItOut() {
         served.put("/list.m3u", new MockResponse().setBody(m3u("One", "Two")));
         start();
-        FloatingActionMenu fab = view(R.id.fab);
-        for (int i = 0; i < fab.getChildCount(); i++) {
-            View child = fab.getChildAt(i);
-            if (child instanceof FloatingActionButton && child.getId() == View.NO_ID) child.performClick();
-        }
-        idleFor(1000);
-        click(R.id.faburl);
-        DialogFragment enter = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("enterurl");
-        AlertDialog dialog = (AlertDialog) enter.getDialog();
-        ((TextView) dialog.findViewById(R.id.url)).setText(server.url("/list.m3u").toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        enterUrl(server.url("/list.m3u").toString(), false);
         waitFor(() -> rowNames().size() == 2);
 
         tapRow(this, 0);
         waitFor(() -> current() instanceof Channels && snackbarText() != null);
         assertEquals(main.getString(R.string.video_error_server_inaccessible) + "\nOne", snackbarText());
-        clickSnackbarAction("REMOVE");
+        assertEquals("REMOVE", clickSnackbarAction());
         assertEquals(Arrays.asList("Two"), rowNames());
     }
 
@@ -175,13 +161,6 @@ public class PlayerTest extends ScreenTest {
         long t = SystemClock.uptimeMillis();
         player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-        idle();
-    }
-
-    private void clickSnackbarAction(String text) {
-        View action = main.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action);
-        assertEquals(text, ((TextView) action).getText().toString());
-        action.performClick();
         idle();
     }
 }

@@ -3,13 +3,18 @@ package org.zenrifen.streamin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+
+import com.github.clans.fab.FloatingActionButton;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Base of the screen tests: each test starts Main as the manifest does, with the storage stand-in
@@ -124,12 +130,44 @@ public abstract class ScreenTest {
         return texts.isEmpty() ? null : texts.get(texts.size() - 1).getText().toString();
     }
 
-    /** Taps the action of the snackbar on screen. */
-    protected void clickSnackbarAction() {
+    /** Loads a list through the channel list's URL dialog, appending or overwriting. */
+    protected void enterUrl(String url, boolean overwrite) {
+        confirm(openUrlDialog(), url, overwrite);
+    }
+
+    /** Opens the floating menu and its URL button. */
+    protected AlertDialog openUrlDialog() {
+        openMenu();
+        click(R.id.faburl);
+        idleFor(1000);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    protected void confirm(AlertDialog dialog, String url, boolean overwrite) {
+        ((AutoCompleteTextView) dialog.findViewById(R.id.url)).setText(url);
+        if (overwrite) dialog.findViewById(R.id.over).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Clicks the menu's own button (the one child button that has no id). */
+    protected void openMenu() {
+        ViewGroup menu = view(R.id.fab);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof FloatingActionButton && child.getId() == View.NO_ID) child.performClick();
+        }
+        idleFor(1000);
+    }
+
+    /** Taps the action of the snackbar on screen and returns its label. */
+    protected String clickSnackbarAction() {
         List<TextView> actions = new ArrayList<>();
         collect(main.getWindow().getDecorView(), android.support.design.R.id.snackbar_action, actions);
-        actions.get(actions.size() - 1).performClick();
+        TextView action = actions.get(actions.size() - 1);
+        action.performClick();
         idle();
+        return action.getText().toString();
     }
 
     /** The names shown by the rows of the current screen's list. */
