@@ -99,7 +99,11 @@ public class DatabaseReference {
     }
 
     private void write(JsonElement value) {
-        if (path.isEmpty()) return;
+        if (path.isEmpty()) {
+            if (value == null) new ArrayList<>(ROOT.keySet()).forEach(ROOT::remove);
+            for (Registration r : new ArrayList<>(REGISTRATIONS)) r.sync();
+            return;
+        }
         JsonObject parent = ROOT;
         for (String s : path.subList(0, path.size() - 1)) {
             if (!(parent.get(s) instanceof JsonObject)) parent.add(s, new JsonObject());

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.Gson;
 import com.iheartradio.m3u8.data.Playlist;
@@ -56,9 +57,17 @@ public class Main extends AppCompatActivity implements OnFragmentInteractionList
             Iptv.setUid(account.getId());
         }
         Iptv.fetchRemoteConfig();
-        billing = new com.anjlab.android.iab.v3.c_2((productId, details) -> {
-            Iptv.activatePurchase(productId);
-            EventBus.getDefault().post(details);
+        billing = new com.anjlab.android.iab.v3.c_2(new com.anjlab.android.iab.v3.c_2.PurchaseHandler() {
+            @Override
+            public void onPurchased(String productId, TransactionDetails details) {
+                Iptv.activatePurchase(productId);
+                EventBus.getDefault().post(details);
+            }
+
+            @Override
+            public void onNothingOwned() {
+                Iptv.resetPurchase();
+            }
         });
         Iptv.skuDetails = billing.getProductDetails(Iptv.getSkus());
         loadSavedPlaylist();

@@ -1,6 +1,7 @@
 package org.zenrifen.streamin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -65,6 +67,22 @@ public class CloudTest extends ScreenTest {
 
         clickSnackbarAction();
         assertTrue(current() instanceof Purchase);
+    }
+
+    @Test
+    public void storeOwningNothingEndsAnEarlierPurchase() throws Exception {
+        Iptv.activatePurchase("ui37wqrjunyxygakwhhg");
+        String[] names = new String[12];
+        for (int i = 0; i < names.length; i++) names[i] = "Ch" + i;
+        start();
+        assertFalse(prefs().getBoolean("PAY", true));
+        loadUrl(m3u(names), 12);
+        click(R.id.cloud);
+        idle();
+        assertEquals(main.getString(R.string.purchasewarning, 10, 12), snackbarText());
+
+        clickSnackbarAction();
+        assertEquals(main.getString(R.string.freeaccount, 10), ((TextView) view(R.id.description)).getText().toString());
     }
 
     @Test
