@@ -101,17 +101,16 @@ public class DatabaseReference {
     private void write(JsonElement value) {
         if (path.isEmpty()) {
             if (value == null) new ArrayList<>(ROOT.keySet()).forEach(ROOT::remove);
-            for (Registration r : new ArrayList<>(REGISTRATIONS)) r.sync();
-            return;
+        } else {
+            JsonObject parent = ROOT;
+            for (String s : path.subList(0, path.size() - 1)) {
+                if (!(parent.get(s) instanceof JsonObject)) parent.add(s, new JsonObject());
+                parent = parent.getAsJsonObject(s);
+            }
+            String key = path.get(path.size() - 1);
+            if (value == null) parent.remove(key);
+            else parent.add(key, value);
         }
-        JsonObject parent = ROOT;
-        for (String s : path.subList(0, path.size() - 1)) {
-            if (!(parent.get(s) instanceof JsonObject)) parent.add(s, new JsonObject());
-            parent = parent.getAsJsonObject(s);
-        }
-        String key = path.get(path.size() - 1);
-        if (value == null) parent.remove(key);
-        else parent.add(key, value);
         for (Registration r : new ArrayList<>(REGISTRATIONS)) r.sync();
     }
 
