@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's simple player (not served). It renders nothing: preparing a source opens
 // its URI through the source's data source factory on a background thread, then tells the listeners,
-// on the main looper, buffering and then ready with a video Format named by the response, or the
-// error (an HTTP error arrives as the cause of an ExoPlaybackException).
+// on the main looper, buffering and then ready with a video Format named by the response; a failed
+// load (an HTTP error carrying its response code) goes to the media source's event listener.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -62,9 +62,7 @@ public class p implements e_2 {
                 });
             } catch (IOException e) {
                 handler.post(() -> {
-                    for (e_2.a_2 listener : listeners) {
-                        if (!released) listener.a(new ExoPlaybackException(e));
-                    }
+                    if (!released) source.reportLoadError(e);
                 });
             }
         }).start();

@@ -55,6 +55,8 @@ public class IptvPlayer implements com.google.android.exoplayer2.ui.a_2.c_2, Eve
     private boolean playbackFailed;
     private final PlaybackListener callback;
     private f.a_2 mediaDataSourceFactory;
+    private final Uri uri;
+    private String extra = "";
 
     public IptvPlayer(Context context, SimpleExoPlayerView playerView, Uri uri, PlaybackListener callback) {
 
@@ -65,9 +67,9 @@ public class IptvPlayer implements com.google.android.exoplayer2.ui.a_2.c_2, Eve
         // Controls are hidden, and key focus goes to the view.
         this.playerView.setUseController(false);
         this.playerView.requestFocus();
-        this.mediaDataSourceFactory = this.createDataSourceFactory(false);
+        this.mediaDataSourceFactory = this.createDataSourceFactory(true);
+        this.uri = uri;
 
-        String extra = "";
         // The check is case-sensitive and looks at the whole URI string, so "x.m3u8" matches but
         // "x.M3U8" falls back to the last path segment.
         if (uri.toString().endsWith("m3u8") || uri.toString().endsWith("m3u")) {
@@ -211,6 +213,8 @@ public class IptvPlayer implements com.google.android.exoplayer2.ui.a_2.c_2, Eve
             }
             // Needs bestTrackSelector, so it is created after it.
             eventLogger = new EventLogger(this, trackSelector, bestTrackSelector);
+            // Built again now that the logger exists, so load errors reach onLoadError.
+            mediaSource = createMediaSource(uri, extra);
             player.a(true);
 
             // Listeners are attached before the media source is prepared, so the first state and

@@ -40,7 +40,7 @@ public class IntroScreens extends AppCompatActivity {
     @BindView(R.id.dots)
     ImageView dots;
 
-    private static Window window;
+    private Window window;
 
     private void dismissIntro() {
         getSharedPreferences("IPTV", MODE_PRIVATE).edit().putBoolean("FIRSTOPEN", false).commit();
@@ -131,8 +131,7 @@ public class IntroScreens extends AppCompatActivity {
         }
 
         final void finishIntro() {
-            IntroScreens.this.finish();
-            overridePendingTransition(R.anim.in, R.anim.out);
+            dismissIntro();
         }
     }
 

@@ -47,7 +47,8 @@ public class Iptv extends Application {
 
     public static Playlist buildPlaylist(int trackLimit) {
 
-        Playlist local = getPlaylist();
+        // A copy: the cut below is for the upload only and leaves the user's playlist whole.
+        Playlist local = new Gson().fromJson(new Gson().toJson(getPlaylist()), Playlist.class);
 
         local.setAppversion("3.0.2");
         local.setSize(local.getMediaPlaylist().getTracks().size());

@@ -64,6 +64,7 @@ public class CloudTest extends ScreenTest {
         assertEquals(main.getString(R.string.purchasewarning, 10, 12), snackbarText());
         String json = new String(Files.readAllBytes(saved().toPath()), StandardCharsets.UTF_8);
         assertTrue(json.contains("\"Ch9\"") && !json.contains("\"Ch10\""));
+        assertEquals(12, Iptv.getPlaylist().getMediaPlaylist().getTracks().size());
 
         clickSnackbarAction();
         assertTrue(current() instanceof Purchase);

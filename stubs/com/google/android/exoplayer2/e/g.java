@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.h.f;
 
+import java.io.IOException;
+
 public abstract class g {
     public final Uri uri;
     public final f.a_2 dataSourceFactory;
@@ -13,4 +15,7 @@ public abstract class g {
         this.uri = uri;
         this.dataSourceFactory = dataSourceFactory;
     }
+
+    /** A load of the URI failed: the source tells the event listener it was built with, if any. */
+    public abstract void reportLoadError(IOException error);
 }
