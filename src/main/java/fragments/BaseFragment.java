@@ -37,6 +37,7 @@ public class BaseFragment extends Fragment {
     protected AppCompatActivity activity;
 
     private boolean tooltipShown = false;
+    private com.c.a.a_2 shownTooltip;
 
     /**
      * Returns a copy of the list in which the item at toPosition is moved to index position.
@@ -81,11 +82,12 @@ public class BaseFragment extends Fragment {
 
     /**
      * Called by the delayed runnable, which may fire after a click has already dismissed the same
-     * tooltip.
+     * tooltip; the flag is then left to the tooltip shown since.
      */
     void dismissTooltip(com.c.a.a_2 tooltip) {
         tooltip.b();
-        tooltipShown = false;
+        if (tooltip == shownTooltip)
+            tooltipShown = false;
     }
 
     void openPurchase(View view) {
@@ -119,6 +121,7 @@ public class BaseFragment extends Fragment {
                 tooltip.c(getContext().getResources().getColor(R.color.colorAccent));
             }
             tooltipShown = true;
+            shownTooltip = tooltip;
             tooltip.a();
             tooltipView.setOnClickListener(DismissTooltipClickListener.create(this, tooltip));
             // The Handler binds to the calling thread's looper, so that thread must have one,

@@ -283,6 +283,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
                     Epg.EpgSiteLoader.loadListings(site,null, this);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    listener.setBusy(false);
                 }
             }
         }
@@ -323,8 +324,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
      * preset box gets no suggestions and the apply button keeps no listener.
      */
     private void loadPresets(File presetsFile, String name) {
-        try {
-            ObjectInputStream oin = new ObjectInputStream(new FileInputStream(presetsFile));
+        try (ObjectInputStream oin = new ObjectInputStream(new FileInputStream(presetsFile))) {
             HashMap<String,Preset> presets = (HashMap<String, Preset>) oin.readObject();
             if (presets.containsKey(name)){
                 preset.setText(name);
@@ -393,7 +393,9 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
         EpgSite epgsite = (EpgSite) epgfile.getSelectedItem();
         if (modifyingTrack!=null){
             try {
-                modifyingTrack.setUri(url.getText().toString());
+                // A new track takes the URI at once, since the already-present check compares by URI;
+                // the playlist's own track takes it only once every check has passed.
+                if (isNew) modifyingTrack.setUri(url.getText().toString());
                 if (name.getText().toString().isEmpty()) {
                     getInputLayout(name).setErrorEnabled(true);
                     getInputLayout(name).setError(getContext().getString(R.string.inserchannelname));
@@ -409,11 +411,12 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
                 } else if (epgsite!= null && epgsite.epg !=null && epgsite.epg.isEmpty() && !epgidinit.isEmpty()) {
                     getInputLayout(epgid).setErrorEnabled(true);
                     getInputLayout(epgid).setError(getContext().getString(R.string.mustselect));
-                } else if (!epgidinit.isEmpty() && !(epgIds.contains(epgidinit)) ) {
+                } else if (!epgidinit.isEmpty() && epgIds != null && !(epgIds.contains(epgidinit)) ) {
                     getInputLayout(epgid).setErrorEnabled(true);
                     getInputLayout(epgid).setError(getContext().getString(R.string.selectavailableid));
                 } else {
                     hideKeyboard();
+                    modifyingTrack.setUri(url.getText().toString());
 
                     modifyingTrack.getTrackInfo().infoTags.put("tvg-name", name.getText().toString());
 

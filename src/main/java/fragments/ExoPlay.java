@@ -430,8 +430,8 @@ public class ExoPlay extends BaseFragment
     }
 
     /**
-     * This toggles rather than sets: XOR flips hide-navigation, fullscreen and immersive-sticky,
-     * so two calls restore the previous state.
+     * Sets hide-navigation, fullscreen and immersive-sticky, so every resume keeps the player in
+     * immersive fullscreen mode.
      */
     @SuppressLint("NewApi")
     public void toggleImmersiveMode(){
@@ -447,9 +447,9 @@ public class ExoPlay extends BaseFragment
         } else {
             Log.i("iptv", "Turning immersive mode mode on.");
         }
-        flags = flags ^ View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        flags = flags ^ View.SYSTEM_UI_FLAG_FULLSCREEN;
-        flags = flags ^ View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        flags = flags | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        flags = flags | View.SYSTEM_UI_FLAG_FULLSCREEN;
+        flags = flags | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         getActivity().getWindow().getDecorView().setSystemUiVisibility(flags);
     }
 

@@ -132,14 +132,18 @@ public class FeaturedList extends BaseFragment
             loadModels(models);
         } catch (Exception e) {
             Log.e("iptv", "onResponse", e);
+            if (listener != null)
+                listener.setBusy(false);
             Toast.makeText(getContext(), "Failed to laod data from remote", Toast.LENGTH_LONG).show();
         }
     }
 
     /**
-     * Pull-to-refresh fetches the index and every playlist again.
+     * Pull-to-refresh fetches the index and every playlist again, into a fresh adapter.
      */
     final void loadFeatured() {
+        adapter = new SharedAdapter(getContext(), this);
+        list.setAdapter(adapter);
         loadPlaylistFile(playlistRef);
     }
 
@@ -250,12 +254,15 @@ public class FeaturedList extends BaseFragment
     }
 
     /**
-     * An empty index returns without clearing the loading indicator. All files are fetched in
+     * An empty index clears the loading indicator and fetches nothing. All files are fetched in
      * parallel and may arrive in any order.
      */
     public void loadModels(List<M3uListModel> models) {
-        if (models.size() == 0)
+        if (models.size() == 0) {
+            if (listener != null)
+                listener.setBusy(false);
             return;
+        }
         for (final M3uListModel m : models) {
             storage
                     .getReferenceFromUrl("gs://featured-storage.example/featured/" + m.getDataDir())

@@ -128,7 +128,7 @@ public class FragmentNavigator {
     public void goBack() {
         // Pops synchronously, so the back stack is already updated when getCurrentFragment runs.
         fragmentManager.popBackStackImmediate();
-        fragmentManager.beginTransaction().show(getCurrentFragment());
+        fragmentManager.beginTransaction().show(getCurrentFragment()).commit();
     }
 
     /**

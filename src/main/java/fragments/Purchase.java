@@ -288,6 +288,11 @@ public class Purchase extends BaseFragment {
                     Toast.makeText(getContext(),
                             getContext().getString(R.string.error_writing) + uri,
                             Toast.LENGTH_LONG).show();
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (IOException ignored) {
+                    }
                 }
                 dismiss();
             }

@@ -119,7 +119,11 @@ public class ShareList extends BaseFragment implements ChannelActionListener {
         // straight into it.
         adapter = new SharedItemAdapter(getContext(), this);
 
-        // Kept in a field so onDetach can pass the same instance to Iptv.database.b.
+        // Kept in a field so onDetach can pass the same instance to b. A view made again stops the
+        // listener of the earlier one first.
+        if (listener3 != null) {
+            Iptv.database.a("/shared").b(listener3);
+        }
         listener3 = new ShareListChildListener();
         Iptv.database.a("/shared").a(listener3);
 
@@ -133,7 +137,7 @@ public class ShareList extends BaseFragment implements ChannelActionListener {
 
         // Null check covers a detach that happens before onCreateView ever ran.
         if (listener3 != null) {
-            Iptv.database.b(listener3);
+            Iptv.database.a("/shared").b(listener3);
         }
 
     }

@@ -89,7 +89,7 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
         // The old registration is removed before the list is cleared. Otherwise pending callbacks
         // could refill it, and a reload would show duplicates.
         if (listener4 != null) {
-            Iptv.database.b(listener4);
+            Iptv.database.a("STARS").b(listener4);
         }
 
         adapter.setTracks(new ArrayList<>());
@@ -105,7 +105,7 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
      */
     private void addToPlaylist(TrackData item, View v) {
         if (listener4 != null) {
-            Iptv.database.b(listener4);
+            Iptv.database.a("STARS").b(listener4);
         }
 
         // The viewer count is reset to 0 and the modified time to -1 on this object before it
@@ -118,6 +118,8 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
 
         Iptv.uploadPlaylist();
         org.greenrobot.eventbus.EventBus.getDefault().post(Iptv.getPlaylist());
+        // Listens again, so the starred list keeps receiving updates.
+        loadData();
     }
 
     // Entry point for the snackbar action that adds the track
@@ -204,8 +206,10 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
 
         adapter = new ChannelAdapter(getContext(), this, true);
 
-        // listener4 must be set before loadData, which registers it.
-        listener4 = new StarredListChildListener();
+        // listener4 must be set before loadData, which registers it. A view made again keeps the
+        // same listener, which loadData stops before registering it again.
+        if (listener4 == null)
+            listener4 = new StarredListChildListener();
 
         list.setAdapter(adapter);
 
@@ -222,7 +226,7 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
 
         // Null check covers a detach that happens before onCreateView ran.
         if (listener4 != null) {
-            Iptv.database.b(listener4);
+            Iptv.database.a("STARS").b(listener4);
         }
 
     }

@@ -89,7 +89,7 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
         // Unregister first, then clear the list. A reload must never leave two registrations
         // feeding the adapter.
         if (listener5 != null) {
-            Iptv.database.b(listener5);
+            Iptv.database.a("WHATSON").b(listener5);
         }
 
         adapter.setTracks(new ArrayList<>());
@@ -105,7 +105,7 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
      */
     private void addToPlaylist(TrackData item, View v) {
         if (listener5 != null) {
-            Iptv.database.b(listener5);
+            Iptv.database.a("WHATSON").b(listener5);
         }
 
         // The copy appended to the playlist carries 0 viewers and a modified time of -1.
@@ -117,6 +117,8 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
 
         Iptv.uploadPlaylist();
         org.greenrobot.eventbus.EventBus.getDefault().post(Iptv.getPlaylist());
+        // Listens again, so the list keeps receiving updates.
+        loadData();
     }
 
     // Entry point for the snackbar action that adds the track
@@ -201,8 +203,10 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
 
         adapter = new ChannelAdapter(getContext(), this, true);
 
-        // Must be assigned before loadData, which registers listener5.
-        listener5 = new WhatsOnListChildListener();
+        // Must be assigned before loadData, which registers listener5. A view made again keeps
+        // the same listener, which loadData stops before registering it again.
+        if (listener5 == null)
+            listener5 = new WhatsOnListChildListener();
 
         list.setAdapter(adapter);
 
@@ -219,7 +223,7 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
 
         // Skips unregistering when onCreateView never created the listener.
         if (listener5 != null) {
-            Iptv.database.b(listener5);
+            Iptv.database.a("WHATSON").b(listener5);
         }
 
     }

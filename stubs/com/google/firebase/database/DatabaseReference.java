@@ -85,9 +85,12 @@ public class DatabaseReference {
         post(() -> listener.onDataChange(snapshot));
     }
 
-    /** Stops a child listener wherever it was added. */
+    /**
+     * Stops a child listener added at this location, whatever its ordering and limits; one added
+     * at another location goes on.
+     */
     public void b(ChildEventListener listener) {
-        REGISTRATIONS.removeIf(r -> r.listener == listener);
+        REGISTRATIONS.removeIf(r -> r.listener == listener && r.query.path.equals(path));
     }
 
     private DatabaseReference copy() {

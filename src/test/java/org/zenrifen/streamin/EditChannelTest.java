@@ -84,6 +84,11 @@ public class EditChannelTest extends ScreenTest {
         start();
         waitFor(() -> rowNames().size() == 2);
         openRow(1);
+        String link = track(1).getUri();
+        type(R.id.url, "not a link");
+        assertEquals(main.getString(R.string.inserturl), save(R.id.url));
+        assertEquals(link, track(1).getUri());
+        type(R.id.url, link);
         View minus = view(R.id.button_minus);
         View plus = view(R.id.button_plus);
         for (int i = 0; i < 14; i++) minus.performClick();
@@ -97,6 +102,19 @@ public class EditChannelTest extends ScreenTest {
         assertEquals(11, track(1).getUserTimeZone());
         assertTrue(track(1).isPrivatechanel());
         assertFalse(track(0).isPrivatechanel());
+    }
+
+    @Test
+    public void channelWithEpgIdSavesBeforeItsListingLoads() throws Exception {
+        saveList(track("alpha", false).replace("\"group-title\"", "\"epg-file\":\"uk\",\"epg-id\":\"one.uk\",\"group-title\""));
+        start();
+        waitFor(() -> rowNames().size() == 1);
+        openRow(0);
+        type(R.id.name, "alpha one");
+        click(R.id.save);
+        assertTrue(current() instanceof Channels);
+        assertEquals(Arrays.asList("alpha one"), rowNames());
+        assertEquals("one.uk", track(0).getTrackInfo().infoTags.get("epg-id"));
     }
 
     @Test

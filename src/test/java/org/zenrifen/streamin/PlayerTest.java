@@ -80,6 +80,13 @@ public class PlayerTest extends ScreenTest {
         assertEquals(View.VISIBLE, view(R.id.streamdata).getVisibility());
         assertEquals("not supported\nvideo video/mp2t", ((TextView) view(R.id.streamtext)).getText().toString());
         assertEquals(main.getString(R.string.noepg), ((TextView) view(R.id.epgtitle)).getText().toString());
+
+        // The player stays fullscreen when it resumes again.
+        View decor = main.getWindow().getDecorView();
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+        controller.pause().resume();
+        idle();
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
     }
 
     @Test

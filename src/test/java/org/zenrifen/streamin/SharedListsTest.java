@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,10 +15,12 @@ import com.iheartradio.m3u8.data.TrackData;
 import com.iheartradio.m3u8.data.TrackInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +80,15 @@ public class SharedListsTest extends ScreenTest {
         assertTrue(current() instanceof PreviewChannels);
         assertEquals(Arrays.asList("Alpha", "Beta"), rowNames());
 
+        // Back on the shared lists, whose view is made again, a newly shared list shows once.
+        main.onBackPressed();
+        idle();
+        Iptv.database.a("/shared").a("third-user").a(new ShareItem(1, "films", "Carol", "third-user"));
+        idle();
+        assertEquals(Arrays.asList("Bob", "Carol"), rowNames());
+        row("Bob").performClick();
+        idle();
+
         row("Beta").findViewById(R.id.additem).performClick();
         idle();
         clickSnackbarAction();
@@ -106,6 +118,13 @@ public class SharedListsTest extends ScreenTest {
             if (page instanceof FeaturedList) featured = page;
         RecyclerView list = featured.getView().findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        // Pulling to refresh loads the same two lists again, in place of the shown ones.
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(featured.getView().findViewById(R.id.refresh))).onRefresh();
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 20000);
@@ -127,6 +146,16 @@ public class SharedListsTest extends ScreenTest {
         row("Five Stars").performClick();
         idle();
         assertTrue(current() instanceof ExoPlay);
+
+        // Back on the list, whose view is made again, adding a track from it keeps it listening.
+        main.onBackPressed();
+        idle();
+        row("Three Stars").findViewById(R.id.additem).performClick();
+        idle();
+        clickSnackbarAction();
+        put("STARS", "k4", "Four Stars", "stars", 4);
+        idle();
+        assertEquals(1, Collections.frequency(rowNames(), "Four Stars"));
     }
 
     @Test
@@ -141,6 +170,9 @@ public class SharedListsTest extends ScreenTest {
         idle();
         clickSnackbarAction();
         assertEquals("News Now", Iptv.getPlaylist().getMediaPlaylist().getTracks().get(0).getTrackInfo().getTitle());
+        put("WHATSON", "w2", "Late News", "lastModifiedTime", 2000L);
+        idle();
+        assertTrue(rowNames().contains("Late News"));
     }
 
     private void put(String table, String key, String name, String field, Object value) {
