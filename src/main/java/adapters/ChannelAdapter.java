@@ -71,7 +71,9 @@ public class ChannelAdapter extends RecyclerView.Adapter implements ItemTouchLis
             if(item.getTrackInfo()!=null) {
                 channelViewHolder.name.setText(item.getTrackInfo().getTitle());
                 // Reset first, because the image is replaced only when a tvg-logo tag is present;
-                // otherwise this drawable stays.
+                // otherwise this drawable stays. A logo still loading for the row's earlier channel
+                // is cancelled, so it cannot land here.
+                Picasso.with(context).cancelRequest(channelViewHolder.channelimage);
                 channelViewHolder.channelimage.setImageResource(R.drawable.ic_broken_image);
                 if (item.getStars() > 0) {
                     channelViewHolder.channelstars.setVisibility(View.VISIBLE);
@@ -110,6 +112,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements ItemTouchLis
                     channelViewHolder.country.setVisibility(View.GONE);
                     channelViewHolder.description.setVisibility(View.GONE);
                     channelViewHolder.epgindicator.setVisibility(View.GONE);
+                    channelViewHolder.genre.setText("");
                 } else {
                     channelViewHolder.language.setVisibility(View.VISIBLE);
                     // A missing tag gives null text, which shows as empty.
@@ -204,7 +207,8 @@ public class ChannelAdapter extends RecyclerView.Adapter implements ItemTouchLis
     }
 
     /**
-     * The holder keeps the item and its index as of this bind.
+     * The holder keeps the item and its index as of this bind; its clicks report its current
+     * adapter position instead of that index.
      */
     public void bindHolder(ChannelViewHolder holder, int position) {
         TrackData item = holder.track = tracks.get(position);

@@ -47,7 +47,8 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements View.O
     DragStartListener dragListener;
     boolean addMode;
     /**
-     * The click handlers read track and position, so both must be set when the row is bound.
+     * The click handlers read track, so it must be set when the row is bound. They report the
+     * adapter position at the click, which drags and removals since the bind have moved.
      */
     TrackData track;
     int position;
@@ -74,16 +75,16 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements View.O
      * Add and edit report the same open event, and the pressed view is not passed on.
      */
     final void edit(ChannelActionListener listener, View view) {
-        listener.onItemOpened(track, position);
+        listener.onItemOpened(track, getAdapterPosition());
     }
 
     final void add(ChannelActionListener listener, View view) {
-        listener.onItemOpened(track, position);
+        listener.onItemOpened(track, getAdapterPosition());
     }
 
     @Override
     public void onClick(View v) {
-        listener.onItemMenu(track, position, v);
+        listener.onItemMenu(track, getAdapterPosition(), v);
     }
 
     @Override

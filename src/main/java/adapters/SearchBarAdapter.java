@@ -109,23 +109,27 @@ public class SearchBarAdapter extends ArrayAdapter {
                 // A null constraint leaves the filtered list unchanged and reports a count of
                 // zero.
                 if (constraint != null) {
-                    // filtered is cleared and refilled in place, so it stays the same list that
-                    // getCount reads.
-                    filtered.clear();
+                    // This runs on a worker thread, so the matches go into a new list that
+                    // publishResults hands to getCount and getView on the UI thread.
+                    List<TrackData> found = new ArrayList<>();
+                    String query = constraint.toString().toLowerCase();
                     for(TrackData t : tracks) {
-                        // Only the title is lowercased before the substring test.
-                        if (t.getTrackInfo().getTitle().toLowerCase().contains(constraint)) {
-                            filtered.add(t);
+                        // Title and query are both lowercased before the substring test.
+                        if (t.getTrackInfo().getTitle().toLowerCase().contains(query)) {
+                            found.add(t);
                         }
                     }
-                    result.values = filtered;
-                    result.count = filtered.size();
+                    result.values = found;
+                    result.count = found.size();
                 }
                 return result;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    filtered = (List<TrackData>) results.values;
+                }
                 // An empty result invalidates the data set instead of reporting a change.
                 if(results != null && results.count > 0) {
                     notifyDataSetChanged();

@@ -73,7 +73,7 @@ public class ItemTouchSetup {
                 // example, a 200 px row and a 48 px icon put it 76 px below the top.
                 int itemHeight = itemView.getBottom() - itemView.getTop();
                 int intrinsicWidth = deleteIcon.getIntrinsicWidth();
-                int intrinsicHeight = deleteIcon.getIntrinsicWidth();
+                int intrinsicHeight = deleteIcon.getIntrinsicHeight();
 
                 int xMarkLeft = itemView.getRight() - iconPadding - intrinsicWidth;
                 int xMarkRight = itemView.getRight() - iconPadding;

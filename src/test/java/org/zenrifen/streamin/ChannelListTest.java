@@ -1,6 +1,7 @@
 package org.zenrifen.streamin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +24,18 @@ import com.iheartradio.m3u8.data.TrackData;
 import fragments.EditChannel;
 import fragments.ExoPlay;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,7 +124,7 @@ public class ChannelListTest extends ScreenTest {
         start();
         waitFor(() -> rowNames().size() == 3);
         AutoCompleteTextView searchbar = view(R.id.searchbar);
-        searchbar.setText("amm");
+        searchbar.setText("aMM");
         waitFor(() -> searchbar.getAdapter().getCount() == 1);
         searchbar.showDropDown(); // as the filter's result does in a focused window
         idle();
@@ -153,10 +160,43 @@ public class ChannelListTest extends ScreenTest {
         assertEquals(Arrays.asList("locked", "beta", "gamma"), rowNames());
         assertEquals(Arrays.asList("locked", "beta", "gamma"), playlistNames());
 
-        swipe.onSwiped(row(2), ItemTouchHelper.LEFT);
+        swipe.onSwiped(row(1), ItemTouchHelper.LEFT);
         idleFor(5000);
-        assertEquals(Arrays.asList("locked", "beta"), rowNames());
-        assertEquals(Arrays.asList("locked", "beta"), playlistNames());
+        assertEquals(Arrays.asList("locked", "gamma"), rowNames());
+        assertEquals(Arrays.asList("locked", "gamma"), playlistNames());
+
+        // The row below the removed one plays its own channel.
+        server.enqueue(new MockResponse().setBody("stream"));
+        row(1).itemView.performClick();
+        idle();
+        assertTrue(current() instanceof ExoPlay);
+        assertEquals("gamma", ((TrackData) current().getArguments().getSerializable("TRACK")).getTrackInfo().getTitle());
+        assertEquals(1, current().getArguments().getInt("POS"));
+    }
+
+    @Test
+    public void rowOfChannelWithoutTagsShowsNoEarlierGenreOrLogo() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray()))
+                .setBodyDelay(300, TimeUnit.MILLISECONDS));
+        start();
+        PlayerTest.post("#EXTM3U\n#EXTINF:-1 group-genre=\"NEWS\" tvg-logo=\"" + server.url("/logo.png")
+                + "\",News\n" + server.url("/live/news.ts") + "\n");
+        RecyclerView.ViewHolder holder = row(0);
+        TextView genre = holder.itemView.findViewById(R.id.genre);
+        ImageView image = holder.itemView.findViewById(R.id.channelimage);
+        assertEquals("NEWS", genre.getText().toString());
+        assertEquals("/logo.png", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+
+        PlayerTest.post("#EXTM3U\n#EXTINF:-1,Plain\n" + server.url("/live/plain.ts") + "\n");
+        assertSame(holder, row(0));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("", genre.getText().toString());
+        assertEquals(R.drawable.ic_broken_image, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
