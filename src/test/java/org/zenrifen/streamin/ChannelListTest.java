@@ -191,9 +191,10 @@ public class ChannelListTest extends ScreenTest {
 
         PlayerTest.post("#EXTM3U\n#EXTINF:-1,Plain\n" + server.url("/live/plain.ts") + "\n");
         assertSame(holder, row(0));
+        // Picasso delivers in batches after a delay, on the clock that idleFor moves on.
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
-            idle();
+            idleFor(100);
         }
         assertEquals("", genre.getText().toString());
         assertEquals(R.drawable.ic_broken_image, shadowOf(image.getDrawable()).getCreatedFromResId());
