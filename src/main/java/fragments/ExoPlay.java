@@ -443,7 +443,7 @@ public class ExoPlay extends BaseFragment
         boolean immersiveModeOn = ((flags | undoImmersive) == flags);
 
         if (immersiveModeOn) {
-            Log.i("iptv", "Turning immersive mode mode off. ");
+            Log.i("iptv", "Immersive mode mode already on. ");
         } else {
             Log.i("iptv", "Turning immersive mode mode on.");
         }
