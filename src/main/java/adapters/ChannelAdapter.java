@@ -207,12 +207,10 @@ public class ChannelAdapter extends RecyclerView.Adapter implements ItemTouchLis
     }
 
     /**
-     * The holder keeps the item and its index as of this bind; its clicks report its current
-     * adapter position instead of that index.
+     * The holder keeps the item as of this bind; its clicks report its current adapter position.
      */
     public void bindHolder(ChannelViewHolder holder, int position) {
         TrackData item = holder.track = tracks.get(position);
-        holder.position =  position;
         bindChannel(holder, item);
     }
 

@@ -51,7 +51,6 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements View.O
      * adapter position at the click, which drags and removals since the bind have moved.
      */
     TrackData track;
-    int position;
 
     public ChannelViewHolder(View v, ChannelActionListener listener, DragStartListener dragListener, boolean forAdd) {
         super(v);

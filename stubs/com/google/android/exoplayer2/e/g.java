@@ -16,6 +16,7 @@ public abstract class g {
         this.dataSourceFactory = dataSourceFactory;
     }
 
-    /** A load of the URI failed: the source tells the event listener it was built with, if any. */
-    public abstract void reportLoadError(IOException error);
+    /** A load of the URI failed: a source built with an event listener tells it. */
+    public void reportLoadError(IOException error) {
+    }
 }

@@ -12,9 +12,4 @@ public class c_2 extends g {
     public c_2(Uri uri, f.a_2 manifestDataSourceFactory, com.google.android.exoplayer2.e.b.f.a_2 chunkSourceFactory, Handler eventHandler, a_2 eventListener) {
         super(uri, manifestDataSourceFactory);
     }
-
-    /** Util.i never names this type, so no player opens it. */
-    @Override
-    public void reportLoadError(java.io.IOException error) {
-    }
 }

@@ -11,9 +11,4 @@ public class d_2 extends g {
     public d_2(Uri uri, f.a_2 manifestDataSourceFactory, com.google.android.exoplayer2.e.d.a_2.a_3 chunkSourceFactory, Handler eventHandler, com.google.android.exoplayer2.e.a_2 eventListener) {
         super(uri, manifestDataSourceFactory);
     }
-
-    /** Util.i never names this type, so no player opens it. */
-    @Override
-    public void reportLoadError(java.io.IOException error) {
-    }
 }
