@@ -44,8 +44,8 @@ import com.google.android.gms.cast.framework.CastStateListener;
 import com.iheartradio.m3u8.data.Playlist;
 import com.iheartradio.m3u8.data.TrackData;
 
-import app.obfuscated.model.IntWrapper;
-import app.obfuscated.model.TrackDataWrapper;
+import models.IntWrapper;
+import models.TrackDataWrapper;
 
 import java.net.MalformedURLException;
 import java.net.URL;

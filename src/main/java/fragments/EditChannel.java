@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.obfuscated.model.IntWrapper;
+import models.IntWrapper;
 
 import models.Preset;
 

@@ -108,7 +108,7 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
             Iptv.database.b(listener2);
         Iptv.getPlaylist().getMediaPlaylist().getTracks().add(track);
         listener.getFragmentNavigator().clearBackStack();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new app.obfuscated.model.IntWrapper(Iptv.getPlaylist().getMediaPlaylist().getTracks().size() - 1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new models.IntWrapper(Iptv.getPlaylist().getMediaPlaylist().getTracks().size() - 1));
         Iptv.uploadPlaylist();
         org.greenrobot.eventbus.EventBus.getDefault().post(Iptv.getPlaylist());
     }

@@ -1,4 +1,4 @@
-package app.obfuscated.model;
+package models;
 
 import com.iheartradio.m3u8.data.TrackData;
 

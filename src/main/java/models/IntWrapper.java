@@ -1,4 +1,4 @@
-package app.obfuscated.model;
+package models;
 
 /**
  * Holds one int that cannot be reassigned after construction.
