@@ -12,13 +12,13 @@ import com.google.android.exoplayer2.g.f;
 class BestTrackSelector {
 
     private final com.google.android.exoplayer2.g.c_2 trackSelector;
-    private final f.a_2 dataSourceFactory;
+    private final f.a_2 trackSelectionFactory;
     private e_2.a_2 mappedTrackInfo;
     private com.google.android.exoplayer2.e_2 player;
 
-    public BestTrackSelector(final com.google.android.exoplayer2.e_2 player, final com.google.android.exoplayer2.g.c_2 trackSelector, f.a_2 dataSourceFactory) {
+    public BestTrackSelector(final com.google.android.exoplayer2.e_2 player, final com.google.android.exoplayer2.g.c_2 trackSelector, f.a_2 trackSelectionFactory) {
         this.trackSelector = trackSelector;
-        this.dataSourceFactory = dataSourceFactory;
+        this.trackSelectionFactory = trackSelectionFactory;
         this.player = player;
     }
 
@@ -26,15 +26,15 @@ class BestTrackSelector {
         Log.d("exo.IptvPlayer", "setBestTrack");
         this.mappedTrackInfo = mappedTrackInfo;
         int bestWidth = 0;
-        int tindex = 0;
-        for (int rindex = 0; rindex < mappedTrackInfo.a; rindex++) {
-            l trackGroups = mappedTrackInfo.a(rindex);
+        int bestTrackIndex = 0;
+        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.a; rendererIndex++) {
+            l trackGroups = mappedTrackInfo.a(rendererIndex);
 
             if (trackGroups.b != 0) {
-                int trendererType = player.a(rindex);
-                switch (trendererType) {
+                int rendererType = player.a(rendererIndex);
+                switch (rendererType) {
                     case 2:
-                        if (mappedTrackInfo.a(0, rindex, false) != 0) {
+                        if (mappedTrackInfo.a(0, rendererIndex, false) != 0) {
                             // scan formats until the group runs out, remembering the widest one
                             int i = 0;
                             while (true) {
@@ -42,10 +42,10 @@ class BestTrackSelector {
                                 // The loop ends at the first null format or at any exception, such
                                 // as an index past the group's end.
                                 try {
-                                    if (trackGroups.a(rindex).a(i) == null) {
+                                    if (trackGroups.a(rendererIndex).a(i) == null) {
                                         break;
                                     }
-                                    width = trackGroups.a(rindex).a(i).j;
+                                    width = trackGroups.a(rendererIndex).a(i).j;
                                 } catch (Exception e) {
                                     break;
                                 }
@@ -53,10 +53,10 @@ class BestTrackSelector {
                                 // less never win.
                                 if (width > bestWidth) {
                                     try {
-                                        bestWidth = trackGroups.a(rindex).a(i).j;
-                                        tindex = i;
+                                        bestWidth = trackGroups.a(rendererIndex).a(i).j;
+                                        bestTrackIndex = i;
                                     } catch (Exception e) {
-                                        tindex = i;
+                                        bestTrackIndex = i;
                                         break;
                                     }
                                 }
@@ -65,12 +65,12 @@ class BestTrackSelector {
 
                             // Index 0 never produces an override, so in that case the selector
                             // keeps its own choice.
-                            if (tindex > 0) {
-                                Log.d("exo.IptvPlayer", "overriding:" + tindex);
+                            if (bestTrackIndex > 0) {
+                                Log.d("exo.IptvPlayer", "overriding:" + bestTrackIndex);
                                 e_2.b_2 override = new e_2.b_2(
                                         new com.google.android.exoplayer2.g.d_2.a_2()
-                                        , rindex, tindex);
-                                trackSelector.a(rindex, trackGroups, override);
+                                        , rendererIndex, bestTrackIndex);
+                                trackSelector.a(rendererIndex, trackGroups, override);
                             }
                         }
                         break;

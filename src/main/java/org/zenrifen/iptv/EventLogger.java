@@ -195,7 +195,7 @@ final class EventLogger implements com.google.android.exoplayer2.a.d_2, e_2.a_2,
     @Override
     public void a(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
         // Logged as an error with no throwable. Underruns are not forwarded to the sink.
-        this.logInternalError("audioTrackUnderrun [" + bufferSize + ", " + bufferSizeMs + ", " + elapsedSinceLastFeedMs + "]", (Exception)null);
+        this.logInternalError("audioTrackUnderrun [" + bufferSize + ", " + bufferSizeMs + ", " + elapsedSinceLastFeedMs + "]", null);
     }
 
     @Override

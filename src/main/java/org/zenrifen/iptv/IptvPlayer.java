@@ -56,7 +56,7 @@ public class IptvPlayer implements com.google.android.exoplayer2.ui.a_2.c_2, Eve
     private final PlaybackListener callback;
     private f.a_2 mediaDataSourceFactory;
     private final Uri uri;
-    private String extra = "";
+    private String forcedExtension = "";
 
     public IptvPlayer(Context context, SimpleExoPlayerView playerView, Uri uri, PlaybackListener callback) {
 
@@ -73,16 +73,16 @@ public class IptvPlayer implements com.google.android.exoplayer2.ui.a_2.c_2, Eve
         // The check is case-sensitive and looks at the whole URI string, so "x.m3u8" matches but
         // "x.M3U8" falls back to the last path segment.
         if (uri.toString().endsWith("m3u8") || uri.toString().endsWith("m3u")) {
-            extra = "m3u8";
+            forcedExtension = "m3u8";
         }
 
-        this.mediaSource = this.createMediaSource(uri, extra);
+        this.mediaSource = this.createMediaSource(uri, forcedExtension);
     }
 
-    private g createMediaSource(Uri uri, String extra) {
+    private g createMediaSource(Uri uri, String forcedExtension) {
         // A forced extension gets a leading dot, so "m3u8" becomes ".m3u8". Otherwise the last
         // path segment, which can be null, decides the type.
-        String extension = TextUtils.isEmpty(extra) ? uri.getLastPathSegment() : "." + extra;
+        String extension = TextUtils.isEmpty(forcedExtension) ? uri.getLastPathSegment() : "." + forcedExtension;
         int type = Util.i(extension);
 
         switch (type) {
@@ -214,7 +214,7 @@ public class IptvPlayer implements com.google.android.exoplayer2.ui.a_2.c_2, Eve
             // Needs bestTrackSelector, so it is created after it.
             eventLogger = new EventLogger(this, trackSelector, bestTrackSelector);
             // Built again now that the logger exists, so load errors reach onLoadError.
-            mediaSource = createMediaSource(uri, extra);
+            mediaSource = createMediaSource(uri, forcedExtension);
             player.a(true);
 
             // Listeners are attached before the media source is prepared, so the first state and

@@ -92,19 +92,19 @@ public class IntroScreens extends AppCompatActivity {
     }
 
     static class IntroClickListener implements View.OnClickListener {
-        private final IntroScreens cls;
+        private final IntroScreens activity;
 
-        private IntroClickListener(final IntroScreens cls) {
-            this.cls = cls;
+        private IntroClickListener(final IntroScreens activity) {
+            this.activity = activity;
         }
 
-        static View.OnClickListener createClickListener(final IntroScreens cls) {
-            return new IntroClickListener(cls);
+        static View.OnClickListener createClickListener(final IntroScreens activity) {
+            return new IntroClickListener(activity);
         }
 
         @Override
         public void onClick(View next) {
-            cls.onNextClick(next);
+            activity.onNextClick(next);
         }
     }
 
@@ -163,10 +163,7 @@ public class IntroScreens extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             final int layout = (Integer) getArguments().get("layout");
-            @SuppressWarnings("RedundantCast") final ViewGroup page = (ViewGroup) inflater.inflate(layout,
-                    container,
-                    false);
-            return page;
+            return inflater.inflate(layout, container, false);
         }
 
     }

@@ -195,9 +195,9 @@ public class Iptv extends Application {
         Iptv.countries = Arrays.asList(Locale.getISOCountries());
         Collections.sort(Iptv.countries);
         HashSet<String> languageSet = new HashSet<>(Locale.getAvailableLocales().length);
-        for (Locale l : Locale.getAvailableLocales())
-            if (l.getDisplayCountry() != null && !"".equals(l.getDisplayCountry()))
-                languageSet.add(l.getDisplayLanguage().toLowerCase());
+        for (Locale locale : Locale.getAvailableLocales())
+            if (locale.getDisplayCountry() != null && !"".equals(locale.getDisplayCountry()))
+                languageSet.add(locale.getDisplayLanguage().toLowerCase());
         Iptv.languages = new ArrayList<>(languageSet);
         Collections.sort(Iptv.languages);
     }

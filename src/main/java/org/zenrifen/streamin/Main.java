@@ -148,8 +148,8 @@ public class Main extends AppCompatActivity implements OnFragmentInteractionList
     }
 
     @Override
-    public void setBusy(boolean block) {
-        progress.setVisibility(block ? View.VISIBLE : View.GONE);
+    public void setBusy(boolean busy) {
+        progress.setVisibility(busy ? View.VISIBLE : View.GONE);
     }
 
     @Override
