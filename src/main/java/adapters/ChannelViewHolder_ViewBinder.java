@@ -9,12 +9,12 @@ import butterknife.internal.ViewBinder;
  * ChannelViewHolder.
  */
 public final class ChannelViewHolder_ViewBinder implements ViewBinder {
-    public Unbinder target(Finder finder, ChannelViewHolder target, Object source) {
+    public Unbinder createBinding(Finder finder, ChannelViewHolder target, Object source) {
         return new ChannelViewHolderBinding<>(target, finder, source);
     }
 
     @Override
     public Unbinder bind(Finder finder, Object target, Object source) {
-        return this.target(finder, (ChannelViewHolder)target, source);
+        return this.createBinding(finder, (ChannelViewHolder)target, source);
     }
 }

@@ -9,12 +9,12 @@ import butterknife.internal.ViewBinder;
  * SearchBarAdapter.ViewHolder or the cast fails.
  */
 public final class SearchBarAdapter$ViewHolder_ViewBinder implements ViewBinder {
-    public Unbinder target(Finder finder, SearchBarAdapter.ViewHolder target, Object source) {
+    public Unbinder createBinding(Finder finder, SearchBarAdapter.ViewHolder target, Object source) {
         return new SearchBarViewBinder<>(target, finder, source);
     }
 
     @Override
     public Unbinder bind(Finder finder, Object target, Object source) {
-        return this.target(finder, (SearchBarAdapter.ViewHolder)target, source);
+        return this.createBinding(finder, (SearchBarAdapter.ViewHolder)target, source);
     }
 }

@@ -9,12 +9,12 @@ import butterknife.internal.ViewBinder;
  * SharedAdapter.ViewHolder or the cast fails.
  */
 public final class SharedAdapter$ViewHolder_ViewBinder implements ViewBinder {
-    public Unbinder target(Finder finder, SharedAdapter.ViewHolder target, Object source) {
+    public Unbinder createBinding(Finder finder, SharedAdapter.ViewHolder target, Object source) {
         return new SharedViewBinder<>(target, finder, source);
     }
 
     @Override
     public Unbinder bind(Finder finder, Object target, Object source) {
-        return this.target(finder, (SharedAdapter.ViewHolder)target, source);
+        return this.createBinding(finder, (SharedAdapter.ViewHolder)target, source);
     }
 }

@@ -52,8 +52,7 @@ public class SharedAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
         View root = inflater.inflate(R.layout.playlist, parent, false);
-        ViewHolder holder = new ViewHolder(root);
-        return holder;
+        return new ViewHolder(root);
     }
 
     public void bindHolder(ViewHolder holder, int position) {

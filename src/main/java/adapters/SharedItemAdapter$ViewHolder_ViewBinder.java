@@ -9,12 +9,12 @@ import butterknife.internal.ViewBinder;
  * SharedItemAdapter.ViewHolder or the cast fails.
  */
 public final class SharedItemAdapter$ViewHolder_ViewBinder implements ViewBinder {
-    public Unbinder target(Finder finder, SharedItemAdapter.ViewHolder target, Object source) {
+    public Unbinder createBinding(Finder finder, SharedItemAdapter.ViewHolder target, Object source) {
         return new SharedItemViewBinder<>(target, finder, source);
     }
 
     @Override
     public Unbinder bind(Finder finder, Object target, Object source) {
-        return this.target(finder, (SharedItemAdapter.ViewHolder)target, source);
+        return this.createBinding(finder, (SharedItemAdapter.ViewHolder)target, source);
     }
 }

@@ -51,18 +51,17 @@ public class SharedItemAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
         View root = inflater.inflate(R.layout.playlist, parent, false);
-        ViewHolder holder = new ViewHolder(root);
-        return holder;
+        return new ViewHolder(root);
     }
 
     public void bindHolder(ViewHolder holder, int position) {
-        ShareItem p = items.get(position);
-        holder.item = p;
-        holder.name.setText(p.getName());
-        holder.description.setText(p.getDescription());
-        holder.count.setText(String.format(context.getString(R.string.continchannels), p.getCount()));
+        ShareItem item = items.get(position);
+        holder.item = item;
+        holder.name.setText(item.getName());
+        holder.description.setText(item.getDescription());
+        holder.count.setText(String.format(context.getString(R.string.continchannels), item.getCount()));
         // getUid must return non-null here, or the equals call throws.
-        if (p.getUid().equals(Iptv.getUid())) {
+        if (item.getUid().equals(Iptv.getUid())) {
             holder.owned.setVisibility(View.VISIBLE);
         }
         else {
@@ -78,10 +77,10 @@ public class SharedItemAdapter extends RecyclerView.Adapter {
     }
 
     public void removeItem(ShareItem item) {
-        int indexOf = items.indexOf(item);
+        int index = items.indexOf(item);
         // An item that is not in the list is ignored without a refresh.
-        if(indexOf >= 0) {
-            items.remove(indexOf);
+        if(index >= 0) {
+            items.remove(index);
             notifyDataSetChanged();
         }
     }

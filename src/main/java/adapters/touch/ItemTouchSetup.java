@@ -56,9 +56,9 @@ public class ItemTouchSetup {
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 View itemView = viewHolder.itemView;
-                // A holder already removed from the adapter reports -1, so nothing is drawn for
-                // it.
-                if (viewHolder.getAdapterPosition() == -1)
+                // A holder already removed from the adapter reports NO_POSITION, so nothing is
+                // drawn for it.
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION)
                     return;
                 if (!initialized)
                     initResources();
@@ -75,11 +75,11 @@ public class ItemTouchSetup {
                 int intrinsicWidth = deleteIcon.getIntrinsicWidth();
                 int intrinsicHeight = deleteIcon.getIntrinsicHeight();
 
-                int xMarkLeft = itemView.getRight() - iconPadding - intrinsicWidth;
-                int xMarkRight = itemView.getRight() - iconPadding;
-                int xMarkTop = itemView.getTop() + (itemHeight - intrinsicHeight) / 2;
-                int xMarkBottom = xMarkTop + intrinsicHeight;
-                deleteIcon.setBounds(xMarkLeft, xMarkTop, xMarkRight, xMarkBottom);
+                int iconLeft = itemView.getRight() - iconPadding - intrinsicWidth;
+                int iconRight = itemView.getRight() - iconPadding;
+                int iconTop = itemView.getTop() + (itemHeight - intrinsicHeight) / 2;
+                int iconBottom = iconTop + intrinsicHeight;
+                deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
 
                 // This drawing happens before super moves the row, so the row is drawn over it and
                 // uncovers the icon as it slides.

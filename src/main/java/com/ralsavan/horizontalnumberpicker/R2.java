@@ -1,9 +1,9 @@
 package com.ralsavan.horizontalnumberpicker;
 
 /**
- * These resource IDs are fixed literals rather than references to the generated resource class, so
- * nothing keeps them in step. Each value must equal the ID the build assigns to that resource, or
- * lookups get a different resource or fail. The HorizontalNumberPicker_* indices are positions in
+ * These resource IDs are fixed literals rather than references to the generated resource class;
+ * res/values/public.xml pins each resource to the same ID. A value changed here must change there,
+ * or lookups get a different resource or fail. The HorizontalNumberPicker_* indices are positions in
  * the Styleable array (0 to 7 for its eight entries) and must follow its order when reading
  * attributes from a TypedArray.
  */
