@@ -9,6 +9,7 @@ import adapters.touch.ItemTouchSetup;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -67,8 +68,7 @@ import parser.PlaylistParser;
 public class Channels extends BaseFragment implements DragStartListener, ChannelActionListener {
 
     public static Channels newInstance() {
-        Channels fragment = new Channels();
-        return fragment;
+        return new Channels();
     }
 
     @BindView(R.id.fab)
@@ -106,20 +106,20 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
     private ChannelAdapter adapter;
     private SearchBarAdapter searchAdapter;
     private CastContext castContext;
-    private CastStateListener castSessionListener;
+    private CastStateListener castStateListener;
 
-    private int mode;
+    private int castState;
     private int orientation;
 
-    void setMode(int mode) {
-        this.mode = mode;
+    void setCastState(int castState) {
+        this.castState = castState;
     }
 
     private void startPlayback(int position, TrackData data) {
 
-        // Mode 4 hands the track to the cast activity. Every other mode plays it locally in
+        // Cast state 4 hands the track to the cast activity. Every other state plays it locally in
         // ExoPlay.
-        if (mode == 4)    // CHROMECAST
+        if (castState == 4)    // a cast device is connected
         {
             Intent intent = new Intent(getContext(), GhostCastActivity.class);
             intent.putExtra("media", data);
@@ -137,13 +137,13 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
     private void applyOrientation(Configuration configuration) {
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             orientation = Configuration.ORIENTATION_LANDSCAPE;
-            StaggeredGridLayoutManager layoutManager2 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            list.setLayoutManager(layoutManager2);
+            StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            list.setLayoutManager(gridLayoutManager);
             adapter.notifyDataSetChanged();
         } else {
-            StaggeredGridLayoutManager layoutManager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+            StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             orientation = Configuration.ORIENTATION_PORTRAIT;
-            list.setLayoutManager(layoutManager2);
+            list.setLayoutManager(gridLayoutManager);
             adapter.notifyDataSetChanged();
         }
     }
@@ -160,7 +160,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
         builder.setTitle(R.string.urlaction)
                 .setMessage(data.getUri());
         builder.setPositiveButton(R.string.aschannels, ChannelsDialogClickListener.create(this, data));
-        builder.setNegativeButton(R.string.asstraming, ChannelsDeleteDialogListener.create(this, data));
+        builder.setNegativeButton(R.string.asstraming, ChannelsEditChannelDialogListener.create(this, data));
         builder.create().show();
     }
 
@@ -172,15 +172,15 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
         showTooltip(search, R.layout.tip, 25000, 1);
     }
 
-    void onPurchaseClicked(View v) {
+    void onUndoClick(View v) {
         EventBus.getDefault().post(Iptv.getPlaylist());
     }
 
     void onEnterUrlClick(TrackData data, DialogInterface dialog, int which) {
         DialogFragment newFragment = new EnterUrlDialog();
-        Bundle b = new Bundle();
-        b.putString("url", data.getUri());
-        newFragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("url", data.getUri());
+        newFragment.setArguments(args);
         newFragment.show(getFragmentManager(), "enterurl");
     }
 
@@ -206,11 +206,11 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
 
     void onPickFileClick(View v) {
         fab.close(true);
-        Intent iff = new Intent(Intent.ACTION_GET_CONTENT);
-        iff.setType("*/*");
+        Intent pickFileIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        pickFileIntent.setType("*/*");
         // Started from the activity, so the result with request code 103 goes to the activity's
         // onActivityResult, not this fragment's.
-        getActivity().startActivityForResult(iff, 103);
+        getActivity().startActivityForResult(pickFileIntent, 103);
     }
 
     void onOpenPagerClick(View v) {
@@ -246,7 +246,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
         private boolean overwriteMode;
         private AutoCompleteTextView urlField;
 
-        final void saveUrl(Set set, SharedPreferences prefs, DialogInterface dialog, int which) {
+        final void saveUrl(Set savedUrls, SharedPreferences prefs, DialogInterface dialog, int which) {
             // read the radio buttons when the user confirms, not when the dialog was built
             Dialog alert = (Dialog) dialog;
             // Overwrite only when "over" is checked and "append" is not. Any other combination
@@ -268,19 +268,19 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
                 EventBus.getDefault().post(e);
             }
 
-            List<String> sets = new ArrayList<>(set);
+            List<String> urls = new ArrayList<>(savedUrls);
 
             // Caps the history. With 4 saved URLs, one is dropped and the new one added, leaving
             // 4. Because the list comes from a HashSet, the dropped entry follows set iteration
             // order, not age.
-            if (sets.size() > 3) {
-                sets.remove(set.size() - 1);
+            if (urls.size() > 3) {
+                urls.remove(savedUrls.size() - 1);
             }
-            sets.add(urlField.getText().toString());
+            urls.add(urlField.getText().toString());
 
             // Re-entering a saved URL collapses into one entry here.
             HashSet<String> newSet = new HashSet<>();
-            newSet.addAll(sets);
+            newSet.addAll(urls);
 
             // A new set is written rather than the one read from prefs, which must not be modified
             // in place.
@@ -294,8 +294,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.enterurl, null);
             urlField = (AutoCompleteTextView) view.findViewById(R.id.url);
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences prefs = getActivity().getSharedPreferences("IPTV", 0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("IPTV", Context.MODE_PRIVATE);
             Set<String> set = prefs.getStringSet("SAVEDURLSET", new HashSet<>());
             ArrayAdapter<Object> adapter =
                     new ArrayAdapter<>(getActivity(), R.layout.support_simple_spinner_dropdown_item, set.toArray());
@@ -316,7 +315,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
             return new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.inserturl)
                     .setView(view)
-                    .setPositiveButton(R.string.ok, ChannelsPresetDialogListener.create(this, set, prefs))
+                    .setPositiveButton(R.string.ok, ChannelsSaveUrlListener.create(this, set, prefs))
                     .create();
         }
 
@@ -375,7 +374,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
         // Removal is deferred until the snackbar closes. Refresh stays off meanwhile so a reload
         // cannot replace the playlist under the captured position.
         refresh.setEnabled(false);
-        Snackbar.make(listener.getRootView(), R.string.channelremoved, Snackbar.LENGTH_SHORT).setAction(R.string.undo, ChannelsSelectClickListener.create(this)).setCallback(new Snackbar.Callback() {
+        Snackbar.make(listener.getRootView(), R.string.channelremoved, Snackbar.LENGTH_SHORT).setAction(R.string.undo, ChannelsUndoClickListener.create(this)).setCallback(new Snackbar.Callback() {
 
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
@@ -436,13 +435,13 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
         activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
         activity.getSupportActionBar().setIcon(R.drawable.logo);
 
-        cloud.setOnClickListener(ChannelClickListener.create(this));
-        info.setOnClickListener(ChannelsHeaderClickListener.create(this));
-        account.setOnClickListener(ChannelsPlayClickListener.create(this));
-        search.setOnClickListener(ChannelsEditClickListener.create(this));
-        fabfile.setOnClickListener(ChannelsShareClickListener.create(this));
-        faburl.setOnClickListener(ChannelsFilterClickListener.create(this));
-        fabdata.setOnClickListener(ChannelsSortClickListener.create(this));
+        cloud.setOnClickListener(ChannelsSaveClickListener.create(this));
+        info.setOnClickListener(ChannelsIntroClickListener.create(this));
+        account.setOnClickListener(ChannelsPurchaseClickListener.create(this));
+        search.setOnClickListener(ChannelsPagerClickListener.create(this));
+        fabfile.setOnClickListener(ChannelsPickFileClickListener.create(this));
+        faburl.setOnClickListener(ChannelsAddUrlClickListener.create(this));
+        fabdata.setOnClickListener(ChannelsAddChannelClickListener.create(this));
         refresh.setOnRefreshListener(ChannelsRefreshListener.create(this));
 
         // The orientation field is not set here. It stays 0, which matches neither orientation
@@ -471,7 +470,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
         searchbar.setOnDismissListener(ChannelsDismissListener.create(this));
 
         castContext = CastContext.getSharedInstance(getContext());
-        castSessionListener = ChannelsCastListener.create(this);
+        castStateListener = ChannelsCastListener.create(this);
 
         CastButtonFactory.setUpMediaRouteButton(getContext(), cast);
         return rootView;
@@ -494,7 +493,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
     public void onPause() {
         // Paired with the add in onResume, so the listener is registered only while the fragment
         // is resumed.
-        castContext.removeCastStateListener(castSessionListener);
+        castContext.removeCastStateListener(castStateListener);
         super.onPause();
     }
 
@@ -505,9 +504,9 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
         Iptv.setPlaylist(playlist);
         adapter.setPlaylist(playlist);
 
-        // An empty playlist triggers the load runnable after the current frame.
+        // An empty playlist triggers the tip runnable after the current frame.
         if (playlist.getMediaPlaylist().getTracks().isEmpty()) {
-            rootView.post(ChannelsLoadRunnable.create(this));
+            rootView.post(ChannelsTipRunnable.create(this));
         }
 
         if (fab.isMenuButtonHidden()) {
@@ -522,7 +521,7 @@ public class Channels extends BaseFragment implements DragStartListener, Channel
 
     @Override
     public void onResume() {
-        castContext.addCastStateListener(castSessionListener);
+        castContext.addCastStateListener(castStateListener);
         super.onResume();
         Configuration configuration = getActivity().getResources().getConfiguration();
         // Reapplies the layout only when orientation changed while paused, or on first resume.

@@ -16,7 +16,7 @@ final class ChannelsCastListener implements CastStateListener {
   // Forwards the cast framework's int callback to Channels.
   @Override
   public void a(int state) {
-    channels.setMode(state);
+    channels.setCastState(state);
   }
 
   public static CastStateListener create(Channels channels) {

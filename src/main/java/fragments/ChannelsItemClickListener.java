@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * List item handler that forwards parent, view, position and row id unchanged to
- * Channels.onListItemClick.
+ * Channels.onSearchItemClick.
  */
 final class ChannelsItemClickListener implements AdapterView.OnItemClickListener {
   private final Channels channels;

@@ -3,7 +3,7 @@ package fragments;
 import com.iheartradio.m3u8.data.TrackData;
 
 /**
- * Runnable that hands one fixed track, captured when it is created, to Channels.onTrackReady.
+ * Runnable that hands one fixed track, captured when it is created, to Channels.showUrlActionDialog.
  */
 final class ChannelsTrackRunnable implements Runnable {
   private final Channels channels;

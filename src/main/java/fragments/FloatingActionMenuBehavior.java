@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -31,10 +30,10 @@ public class FloatingActionMenuBehavior extends CoordinatorLayout.Behavior {
         List dependencies = parent.getDependencies(child);
         int i = 0;
 
-        for (int z = dependencies.size(); i < z; ++i) {
+        for (int count = dependencies.size(); i < count; ++i) {
             View view = (View) dependencies.get(i);
             if (view instanceof Snackbar.SnackbarLayout && parent.doViewsOverlap(child, view)) {
-                minOffset = Math.min(minOffset, ViewCompat.getTranslationY(view) - (float) view.getHeight());
+                minOffset = Math.min(minOffset, ViewCompat.getTranslationY(view) - view.getHeight());
             }
         }
 
@@ -47,8 +46,8 @@ public class FloatingActionMenuBehavior extends CoordinatorLayout.Behavior {
             ViewCompat.animate(child).cancel();
             // Animates only when the change equals a full Snackbar height; smaller steps follow
             // the Snackbar's slide directly.
-            if (Math.abs(translation - this.lastTranslation) == (float) snackbar.getHeight()) {
-                ViewCompat.animate(child).translationY(translation).setListener((ViewPropertyAnimatorListener) null);
+            if (Math.abs(translation - this.lastTranslation) == snackbar.getHeight()) {
+                ViewCompat.animate(child).translationY(translation).setListener(null);
             } else {
                 ViewCompat.setTranslationY(child, translation);
             }

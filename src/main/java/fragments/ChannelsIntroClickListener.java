@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click forwards the clicked view to onIntroClick on the captured Channels.
  */
-final class ChannelsHeaderClickListener implements View.OnClickListener {
+final class ChannelsIntroClickListener implements View.OnClickListener {
   private final Channels channels;
 
-  private ChannelsHeaderClickListener(Channels channels) {
+  private ChannelsIntroClickListener(Channels channels) {
     this.channels = channels;
   }
 
@@ -18,6 +18,6 @@ final class ChannelsHeaderClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(Channels channels) {
-    return new ChannelsHeaderClickListener(channels);
+    return new ChannelsIntroClickListener(channels);
   }
 }

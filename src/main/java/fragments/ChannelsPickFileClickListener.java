@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click calls onPickFileClick on the captured Channels with the view.
  */
-final class ChannelsShareClickListener implements View.OnClickListener {
+final class ChannelsPickFileClickListener implements View.OnClickListener {
   private final Channels channels;
 
-  private ChannelsShareClickListener(Channels channels) {
+  private ChannelsPickFileClickListener(Channels channels) {
     this.channels = channels;
   }
 
@@ -18,6 +18,6 @@ final class ChannelsShareClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(Channels channels) {
-    return new ChannelsShareClickListener(channels);
+    return new ChannelsPickFileClickListener(channels);
   }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click calls onAddUrlClick on the captured Channels, passing the clicked view.
  */
-final class ChannelsFilterClickListener implements View.OnClickListener {
+final class ChannelsAddUrlClickListener implements View.OnClickListener {
   private final Channels channels;
 
-  private ChannelsFilterClickListener(Channels channels) {
+  private ChannelsAddUrlClickListener(Channels channels) {
     this.channels = channels;
   }
 
@@ -18,6 +18,6 @@ final class ChannelsFilterClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(Channels channels) {
-    return new ChannelsFilterClickListener(channels);
+    return new ChannelsAddUrlClickListener(channels);
   }
 }

@@ -6,13 +6,13 @@ import com.iheartradio.m3u8.data.TrackData;
 
 /**
  * Dialog button handler for one track. It forwards the track, the dialog and the which value to
- * Channels.onDeleteConfirmed unchanged.
+ * Channels.onEditChannelConfirm unchanged.
  */
-final class ChannelsDeleteDialogListener implements DialogInterface.OnClickListener {
+final class ChannelsEditChannelDialogListener implements DialogInterface.OnClickListener {
   private final Channels channels;
   private final TrackData trackData;
 
-  private ChannelsDeleteDialogListener(Channels channels, TrackData trackData) {
+  private ChannelsEditChannelDialogListener(Channels channels, TrackData trackData) {
     this.channels = channels;
     this.trackData = trackData;
   }
@@ -24,6 +24,6 @@ final class ChannelsDeleteDialogListener implements DialogInterface.OnClickListe
 
   public static DialogInterface.OnClickListener create(Channels channels,
       TrackData trackData) {
-    return new ChannelsDeleteDialogListener(channels, trackData);
+    return new ChannelsEditChannelDialogListener(channels, trackData);
   }
 }

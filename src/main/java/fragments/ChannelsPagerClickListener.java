@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click calls onOpenPagerClick on the captured Channels with the view.
  */
-final class ChannelsEditClickListener implements View.OnClickListener {
+final class ChannelsPagerClickListener implements View.OnClickListener {
   private final Channels channels;
 
-  private ChannelsEditClickListener(Channels channels) {
+  private ChannelsPagerClickListener(Channels channels) {
     this.channels = channels;
   }
 
@@ -18,6 +18,6 @@ final class ChannelsEditClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(Channels channels) {
-    return new ChannelsEditClickListener(channels);
+    return new ChannelsPagerClickListener(channels);
   }
 }

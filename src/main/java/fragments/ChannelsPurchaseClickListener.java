@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click calls onPurchaseClick on the captured Channels with the clicked view.
  */
-final class ChannelsPlayClickListener implements View.OnClickListener {
+final class ChannelsPurchaseClickListener implements View.OnClickListener {
   private final Channels channels;
 
-  private ChannelsPlayClickListener(Channels channels) {
+  private ChannelsPurchaseClickListener(Channels channels) {
     this.channels = channels;
   }
 
@@ -18,6 +18,6 @@ final class ChannelsPlayClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(Channels channels) {
-    return new ChannelsPlayClickListener(channels);
+    return new ChannelsPurchaseClickListener(channels);
   }
 }

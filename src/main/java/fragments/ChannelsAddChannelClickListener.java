@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click calls onAddChannelClick on the captured Channels with the view.
  */
-final class ChannelsSortClickListener implements View.OnClickListener {
+final class ChannelsAddChannelClickListener implements View.OnClickListener {
   private final Channels channels;
 
-  private ChannelsSortClickListener(Channels channels) {
+  private ChannelsAddChannelClickListener(Channels channels) {
     this.channels = channels;
   }
 
@@ -18,6 +18,6 @@ final class ChannelsSortClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(Channels channels) {
-    return new ChannelsSortClickListener(channels);
+    return new ChannelsAddChannelClickListener(channels);
   }
 }
