@@ -125,7 +125,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(this::onRefreshClick);
+        toolbar.setNavigationOnClickListener(this::onBackClick);
         toolbar.setTitle(R.string.editchannel);
 
         if (track==null){
@@ -141,7 +141,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
             } else {
                 // This is the playlist's own object, so a save changes it in place rather than
                 // adding a copy.
-                track = (TrackData) Iptv.getPlaylist().getMediaPlaylist().getTracks().get(position);
+                track = Iptv.getPlaylist().getMediaPlaylist().getTracks().get(position);
             }
         }else{
             // A passed-in track is appended on save and cannot be deleted from this screen.
@@ -157,11 +157,11 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
         }
 
         genre.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.support_simple_spinner_dropdown_item, genreList));
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(getActivity(), R.layout.support_simple_spinner_dropdown_item,Iptv.countries );
-        country.setAdapter(adapter2);
+        ArrayAdapter<String> countryAdapter = new ArrayAdapter<>(getActivity(), R.layout.support_simple_spinner_dropdown_item,Iptv.countries );
+        country.setAdapter(countryAdapter);
 
-        ArrayAdapter<String> adapter3 = new ArrayAdapter<>(getActivity(), R.layout.support_simple_spinner_dropdown_item,Iptv.languages );
-        language.setAdapter(adapter3);
+        ArrayAdapter<String> languageAdapter = new ArrayAdapter<>(getActivity(), R.layout.support_simple_spinner_dropdown_item,Iptv.languages );
+        language.setAdapter(languageAdapter);
         try {
             // Results come back through onEpgSitesLoaded and are reposted through EventBus so the
             // spinner is filled on the main thread. If loading fails, the EPG file spinner stays
@@ -201,7 +201,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
         // is attached.
         rootView.post(this::selectCurrentGenre);
         save.setOnClickListener(this::onSaveClick);
-        delete.setOnClickListener(this::onPurchaseClicked);
+        delete.setOnClickListener(this::onDeleteClick);
 
         // The offset can range from -12 to 12.
         offset.setMinValue(-12);
@@ -252,7 +252,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
         listener.setBusy(false);
         epgIds = new ArrayList<String>(event.channels.size());
         for (Epg.Listings.TvChannel channel : event.channels){
-            epgIds.add(channel.name);
+            epgIds.add(channel.id);
         }
         epgid.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.support_simple_spinner_dropdown_item, epgIds));
 
@@ -262,7 +262,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
      * Selecting a site loads its listings. The result is posted through EventBus so
      * onTvListingEvent updates the UI on the main thread.
      */
-    private class EpgSiteSelectionListener implements AdapterView.OnItemSelectedListener, Epg.PlaybackListener{
+    private class EpgSiteSelectionListener implements AdapterView.OnItemSelectedListener, Epg.ListingsListener{
 
         @Override
         public void onEpgLoadResult(Epg.Listings.TvListingEvent event) {
@@ -359,7 +359,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
             }
         }
     }
-    void onPurchaseClicked(View v){
+    void onDeleteClick(View v){
         deleteChannel(track);
     }
     /**
@@ -461,7 +461,7 @@ public class EditChannel extends BaseFragment implements Epg.EpgSitesListener {
      * Wired to the toolbar's navigation button: it goes back to the channel list and reposts the
      * playlist.
      */
-    final void onRefreshClick(View v){
+    final void onBackClick(View v){
 
         listener.getFragmentNavigator().goBack();
         EventBus.getDefault().post(Iptv.getPlaylist());

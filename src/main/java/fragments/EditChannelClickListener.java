@@ -3,7 +3,7 @@ package fragments;
 import android.view.View;
 
 /**
- * A click calls onRefreshClick on the captured EditChannel, passing the clicked view.
+ * A click calls onBackClick on the captured EditChannel, passing the clicked view.
  */
 final class EditChannelClickListener implements View.OnClickListener {
   private final EditChannel editChannel;
@@ -14,7 +14,7 @@ final class EditChannelClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    editChannel.onRefreshClick(view);
+    editChannel.onBackClick(view);
   }
 
   public static View.OnClickListener create(EditChannel editChannel) {

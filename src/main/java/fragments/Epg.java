@@ -40,7 +40,7 @@ public class Epg {
     }
 
     /** Receives a site's listings on the main thread. */
-    public interface PlaybackListener {
+    public interface ListingsListener {
         void onEpgLoadResult(Listings.TvListingEvent event);
     }
 
@@ -48,7 +48,7 @@ public class Epg {
 
         public static class TvChannel {
             /** The channel's XMLTV id, which a track keeps as "epg-id". */
-            public String name;
+            public String id;
         }
 
         /** A site's channels, and the programmes of the channel asked for. */
@@ -68,7 +68,7 @@ public class Epg {
          * Reads the site's listings off the main thread. The programmes of channelId (none if
          * null) go into the event's schedule. A failed read gives an event with what was read.
          */
-        public static void loadListings(EpgSite site, String channelId, PlaybackListener listener) throws IOException {
+        public static void loadListings(EpgSite site, String channelId, ListingsListener listener) throws IOException {
             URL url = new URL(site.url);
             String base = System.getProperty("streamin.epg.base");
             URL source = base == null ? url : new URL(base + url.getFile());
@@ -121,7 +121,7 @@ public class Epg {
                 switch (parser.getName()) {
                     case "channel":
                         Listings.TvChannel channel = new Listings.TvChannel();
-                        channel.name = parser.getAttributeValue(null, "id");
+                        channel.id = parser.getAttributeValue(null, "id");
                         event.channels.add(channel);
                         break;
                     case "programme":

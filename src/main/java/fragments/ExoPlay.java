@@ -132,9 +132,9 @@ public class ExoPlay extends BaseFragment
         // first 100.
         com.b.a.a.a_2.c().a(new com.b.a.a.k().c("mobile").a(trackTitle.substring(0, Math.min(trackTitle.length(), 100))));
 
-        String epgUrl = track.getTrackInfo().infoTags.get("epg-file");
+        String epgFile = track.getTrackInfo().infoTags.get("epg-file");
         String epgId = track.getTrackInfo().infoTags.get("epg-id");
-        Epg.EpgSiteLoader.loadSchedule(getContext(), epgUrl, epgId, this);
+        Epg.EpgSiteLoader.loadSchedule(getContext(), epgFile, epgId, this);
     }
 
     /**
@@ -342,7 +342,7 @@ public class ExoPlay extends BaseFragment
     @Override
     public void onPlayerError(ExoPlaybackException error) {
         wait.setVisibility(View.VISIBLE);
-        handleError((Exception) error);
+        handleError(error);
     }
 
     /**
@@ -394,7 +394,7 @@ public class ExoPlay extends BaseFragment
         if (Util.SDK_INT <= 23 && playerController != null) {
             playerController.preparePlayer(IptvPlayer.BufferProfile.NORMAL);
         }
-        toggleImmersiveMode();
+        enterImmersiveMode();
     }
 
     @Override
@@ -434,13 +434,13 @@ public class ExoPlay extends BaseFragment
      * immersive fullscreen mode.
      */
     @SuppressLint("NewApi")
-    public void toggleImmersiveMode(){
+    public void enterImmersiveMode(){
         Window window = getActivity().getWindow();
-        int undoImmersive = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        int immersiveSticky = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         int flags = window.getDecorView().getSystemUiVisibility();
         // Immersive counts as on when the IMMERSIVE_STICKY bit is already set; this only chooses
         // the log message.
-        boolean immersiveModeOn = ((flags | undoImmersive) == flags);
+        boolean immersiveModeOn = ((flags | immersiveSticky) == flags);
 
         if (immersiveModeOn) {
             Log.i("iptv", "Immersive mode mode already on. ");

@@ -11,6 +11,6 @@ public final class ExoPlay_ViewBinder implements ViewBinder<ExoPlay> {
 
   @Override
   public Unbinder bind(Finder finder, ExoPlay target, Object source) {
-    return new ExoPlayUnbinder<>(target, finder, source);
+    return new ExoPlayBinding<>(target, finder, source);
   }
 }

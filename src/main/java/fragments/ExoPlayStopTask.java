@@ -3,15 +3,15 @@ package fragments;
 /**
  * Runnable that calls stopPlayer on the captured player when run.
  */
-final class ExoPlayShowTask implements Runnable {
+final class ExoPlayStopTask implements Runnable {
   private final ExoPlay player;
 
-  private ExoPlayShowTask(ExoPlay player) {
+  private ExoPlayStopTask(ExoPlay player) {
     this.player = player;
   }
 
   public static Runnable create(ExoPlay player) {
-    return new ExoPlayShowTask(player);
+    return new ExoPlayStopTask(player);
   }
 
   @Override public void run() {

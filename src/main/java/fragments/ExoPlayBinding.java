@@ -14,10 +14,10 @@ import org.zenrifen.streamin.R;
  * Binds ExoPlay's eight views on construction. findRequiredView and findRequiredViewAsType fail if
  * an id is missing or the view has the wrong type.
  */
-public class ExoPlayUnbinder<T extends ExoPlay> implements Unbinder {
+public class ExoPlayBinding<T extends ExoPlay> implements Unbinder {
   protected T target;
 
-  public ExoPlayUnbinder(T target, Finder finder, Object source) {
+  public ExoPlayBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.wait = finder.findRequiredView(source, R.id.wait, "field 'wait'");
