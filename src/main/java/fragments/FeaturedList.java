@@ -59,7 +59,7 @@ public class FeaturedList extends BaseFragment
     @BindView(R.id.root) View root;
     private SharedAdapter adapter;
     private FirebaseStorage storage;
-    private StorageReference playlistRef;
+    private StorageReference indexRef;
 
     public static FeaturedList newInstance() {
         FeaturedList fragment = new FeaturedList();
@@ -73,7 +73,7 @@ public class FeaturedList extends BaseFragment
     /**
      * Success and failure are delivered asynchronously, after this call returns.
      */
-    private void loadPlaylistFile(StorageReference ref) {
+    private void loadIndex(StorageReference ref) {
         ref.getBytes(maxSize)
                 .addOnSuccessListener(this::parseModels)
                 .addOnFailureListener(this::showLoadError);
@@ -144,7 +144,7 @@ public class FeaturedList extends BaseFragment
     final void loadFeatured() {
         adapter = new SharedAdapter(getContext(), this);
         list.setAdapter(adapter);
-        loadPlaylistFile(playlistRef);
+        loadIndex(indexRef);
     }
 
     // Appends the track to the user's own playlist and publishes the updated playlist
@@ -194,8 +194,8 @@ public class FeaturedList extends BaseFragment
      * Here the item is a Playlist, and its tracks open in a preview list.
      */
     @Override
-    public void onItemMenu(Object track, int position, View source) {
-        Playlist playlist = (Playlist) track;
+    public void onItemMenu(Object item, int position, View source) {
+        Playlist playlist = (Playlist) item;
         List<TrackData> tracks = playlist.getMediaPlaylist().getTracks();
         listener.getFragmentNavigator().navigateTo(PreviewChannels.newTrackListInstance(tracks,
                 playlist.getAlias(), playlist.getDescription()));
@@ -224,7 +224,7 @@ public class FeaturedList extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         storage = FirebaseStorage.getInstance();
-        playlistRef = storage.getReferenceFromUrl("gs://featured-storage.example/featured/featured.json");
+        indexRef = storage.getReferenceFromUrl("gs://featured-storage.example/featured/featured.json");
 
     }
 
@@ -248,7 +248,7 @@ public class FeaturedList extends BaseFragment
         // it.
         if(listener != null) {
             listener.setBusy(true);
-            loadPlaylistFile(playlistRef);
+            loadIndex(indexRef);
         }
         return rootView;
     }

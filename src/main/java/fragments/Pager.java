@@ -26,20 +26,19 @@ import org.greenrobot.eventbus.Subscribe;
  * Hosts two tabs in a ViewPager: the shared list first, then the featured list.
  */
 public class Pager extends BaseFragment implements ViewPager.OnPageChangeListener {
-    @BindView(R.id.pager) ViewPager container;
+    @BindView(R.id.pager) ViewPager viewPager;
     @BindView(R.id.tabs) TabLayout tabs;
     @BindView(R.id.toolbar) Toolbar toolbar;
     private ArrayList<Fragment> pages;
 
     public static Pager newInstance() {
-        Pager fragment = new Pager();
-        return fragment;
+        return new Pager();
     }
 
     /**
      * Handler for the toolbar navigation icon. It goes back and rebroadcasts the current playlist.
      */
-    final void onPurchaseClicked(View v) {
+    final void onNavigationClick(View v) {
         listener.getFragmentNavigator().goBack();
         EventBus.getDefault().post(Iptv.getPlaylist());
     }
@@ -54,7 +53,7 @@ public class Pager extends BaseFragment implements ViewPager.OnPageChangeListene
         activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle(R.string.sharedlist);
-        toolbar.setNavigationOnClickListener(this::onPurchaseClicked);
+        toolbar.setNavigationOnClickListener(this::onNavigationClick);
 
         // Page order is fixed here. The tab icons at indexes 0 and 1 depend on it, and getTabAt
         // returns null for a missing tab.
@@ -62,9 +61,9 @@ public class Pager extends BaseFragment implements ViewPager.OnPageChangeListene
         pages.add(ShareList.newInstance());
         pages.add(FeaturedList.newInstance());
         // Uses the child fragment manager, so the pages belong to this fragment.
-        this.container.setAdapter(new PageAdapter(getChildFragmentManager()));
-        this.container.addOnPageChangeListener(this);
-        tabs.setupWithViewPager(this.container);
+        viewPager.setAdapter(new PageAdapter(getChildFragmentManager()));
+        viewPager.addOnPageChangeListener(this);
+        tabs.setupWithViewPager(viewPager);
         tabs.getTabAt(0).setIcon(R.drawable.ic_supervisor_account);
         tabs.getTabAt(1).setIcon(R.drawable.ic_featured_play_list);
         return view;

@@ -20,7 +20,7 @@ public class PagerBinding<T extends Pager> implements Unbinder {
     this.target = target;
 
     target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.container = finder.findRequiredViewAsType(source, R.id.pager, "field 'container'", ViewPager.class);
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
     target.tabs = finder.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
   }
 
@@ -31,7 +31,7 @@ public class PagerBinding<T extends Pager> implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.toolbar = null;
-    target.container = null;
+    target.viewPager = null;
     target.tabs = null;
 
     this.target = null;

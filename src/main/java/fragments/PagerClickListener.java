@@ -3,7 +3,7 @@ package fragments;
 import android.view.View;
 
 /**
- * Forwards clicks to Pager.onPurchaseClicked and keeps a reference to the pager.
+ * Forwards clicks to Pager.onNavigationClick and keeps a reference to the pager.
  */
 final class PagerClickListener implements View.OnClickListener {
   private final Pager pager;
@@ -18,6 +18,6 @@ final class PagerClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    pager.onPurchaseClicked(view);
+    pager.onNavigationClick(view);
   }
 }

@@ -216,9 +216,9 @@ public class Purchase extends BaseFragment {
      * Returning true consumes the long click, so no plain click follows it.
      */
     final boolean onStreaminIdLongClick(View view) {
-        ClipboardManager c = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("streamind", streaminid.getText());
-        c.setPrimaryClip(clip);
+        clipboard.setPrimaryClip(clip);
         Toast.makeText(getContext(), R.string.clipboard, Toast.LENGTH_SHORT).show();
         return true;
     }
@@ -275,14 +275,14 @@ public class Purchase extends BaseFragment {
                 String uri = null;
                 try {
                     fos = new FileOutputStream(file, false);
-                    com.iheartradio.m3u8.ai.a_2 s = new com.iheartradio.m3u8.ai.a_2();
-                    s.a(fos).a(com.iheartradio.m3u8.k.EXT_M3U).a(com.iheartradio.m3u8.f.UTF_8).a(
+                    com.iheartradio.m3u8.ai.a_2 writer = new com.iheartradio.m3u8.ai.a_2();
+                    writer.a(fos).a(com.iheartradio.m3u8.k.EXT_M3U).a(com.iheartradio.m3u8.f.UTF_8).a(
                     ).a(Iptv.getPlaylist());
                     prefs.edit().putString("BACKUP", fileNameField.getText().toString()).apply();
                 } catch (Exception e) {
                     try {
                         uri = file.getAbsolutePath();
-                    } catch (Exception e2) {
+                    } catch (Exception ignored) {
                         uri = getContext().getString(R.string.unknown);
                     }
                     Toast.makeText(getContext(),
@@ -430,14 +430,14 @@ public class Purchase extends BaseFragment {
                 Purchase.this.share.setChecked(true);
             }
             Purchase.this.share.setOnCheckedChangeListener(this::onShareToggled);
-            Purchase.this.listdescription.setOnFocusChangeListener(this::onDescriptionFocus);
-            Purchase.this.description.setOnFocusChangeListener(this::onListDescriptionFocus);
+            Purchase.this.listdescription.setOnFocusChangeListener(this::onListDescriptionFocus);
+            Purchase.this.description.setOnFocusChangeListener(this::onDescriptionFocus);
         }
 
         // Focusing either text field unchecks sharing. If the box was checked,
         // the toggle listener then runs checkAndPublish with the box
         // unchecked.
-        void onDescriptionFocus(View v, boolean hasFocus) {
+        void onListDescriptionFocus(View v, boolean hasFocus) {
             if (hasFocus)
                 Purchase.this.share.setChecked(false);
         }
@@ -450,7 +450,7 @@ public class Purchase extends BaseFragment {
         public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         }
 
-        final void onListDescriptionFocus(View v, boolean hasFocus) {
+        final void onDescriptionFocus(View v, boolean hasFocus) {
             if (hasFocus)
                 Purchase.this.share.setChecked(false);
         }

@@ -3,7 +3,7 @@ package fragments;
 import android.view.View;
 
 /**
- * Reports both gained and lost focus to ShareForm.onDescriptionFocus.
+ * Reports both gained and lost focus to ShareForm.onListDescriptionFocus.
  */
 final class PurchaseFieldFocusChangeListener implements View.OnFocusChangeListener {
   private final Purchase.ShareForm form;
@@ -18,6 +18,6 @@ final class PurchaseFieldFocusChangeListener implements View.OnFocusChangeListen
 
   @Override
   public void onFocusChange(View v, boolean focussed) {
-    form.onDescriptionFocus(v, focussed);
+    form.onListDescriptionFocus(v, focussed);
   }
 }

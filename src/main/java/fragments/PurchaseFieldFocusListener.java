@@ -3,7 +3,7 @@ package fragments;
 import android.view.View;
 
 /**
- * Reports both gained and lost focus to ShareForm.onListDescriptionFocus.
+ * Reports both gained and lost focus to ShareForm.onDescriptionFocus.
  */
 final class PurchaseFieldFocusListener implements View.OnFocusChangeListener {
   private final Purchase.ShareForm form;
@@ -18,6 +18,6 @@ final class PurchaseFieldFocusListener implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View v, boolean focussed) {
-    form.onListDescriptionFocus(v, focussed);
+    form.onDescriptionFocus(v, focussed);
   }
 }

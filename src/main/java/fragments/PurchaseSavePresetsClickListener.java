@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards clicks to Purchase.onSavePresetsClick with the clicked view.
  */
-final class PurchaseCancelClickListener implements View.OnClickListener {
+final class PurchaseSavePresetsClickListener implements View.OnClickListener {
   private final Purchase purchase;
 
-  private PurchaseCancelClickListener(Purchase purchase) {
+  private PurchaseSavePresetsClickListener(Purchase purchase) {
     this.purchase = purchase;
   }
 
   public static View.OnClickListener create(Purchase purchase) {
-    return new PurchaseCancelClickListener(purchase);
+    return new PurchaseSavePresetsClickListener(purchase);
   }
 
   @Override

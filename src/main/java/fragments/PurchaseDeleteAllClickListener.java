@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards clicks to Purchase.onDeleteAllClick with the clicked view.
  */
-final class PurchaseToggleClickListener implements View.OnClickListener {
+final class PurchaseDeleteAllClickListener implements View.OnClickListener {
   private final Purchase purchase;
 
-  private PurchaseToggleClickListener(Purchase purchase) {
+  private PurchaseDeleteAllClickListener(Purchase purchase) {
     this.purchase = purchase;
   }
 
   public static View.OnClickListener create(Purchase purchase) {
-    return new PurchaseToggleClickListener(purchase);
+    return new PurchaseDeleteAllClickListener(purchase);
   }
 
   @Override

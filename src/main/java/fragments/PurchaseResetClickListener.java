@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards clicks to Purchase.onResetClick with the clicked view.
  */
-final class PurchaseButtonClickListener implements View.OnClickListener {
+final class PurchaseResetClickListener implements View.OnClickListener {
   private final Purchase purchase;
 
-  private PurchaseButtonClickListener(Purchase purchase) {
+  private PurchaseResetClickListener(Purchase purchase) {
     this.purchase = purchase;
   }
 
   public static View.OnClickListener create(Purchase purchase) {
-    return new PurchaseButtonClickListener(purchase);
+    return new PurchaseResetClickListener(purchase);
   }
 
   @Override

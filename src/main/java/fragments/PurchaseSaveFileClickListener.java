@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards clicks to Purchase.onSaveFileClick with the clicked view.
  */
-final class PurchaseRestoreClickListener implements View.OnClickListener {
+final class PurchaseSaveFileClickListener implements View.OnClickListener {
   private final Purchase purchase;
 
-  private PurchaseRestoreClickListener(Purchase purchase) {
+  private PurchaseSaveFileClickListener(Purchase purchase) {
     this.purchase = purchase;
   }
 
   public static View.OnClickListener create(Purchase purchase) {
-    return new PurchaseRestoreClickListener(purchase);
+    return new PurchaseSaveFileClickListener(purchase);
   }
 
   @Override

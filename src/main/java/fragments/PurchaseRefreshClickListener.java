@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards clicks to Purchase.onPlaylistRefresh with the clicked view.
  */
-final class PurchaseInfoClickListener implements View.OnClickListener {
+final class PurchaseRefreshClickListener implements View.OnClickListener {
   private final Purchase purchase;
 
-  private PurchaseInfoClickListener(Purchase purchase) {
+  private PurchaseRefreshClickListener(Purchase purchase) {
     this.purchase = purchase;
   }
 
   public static View.OnClickListener create(Purchase purchase) {
-    return new PurchaseInfoClickListener(purchase);
+    return new PurchaseRefreshClickListener(purchase);
   }
 
   @Override
