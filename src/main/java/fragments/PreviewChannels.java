@@ -99,13 +99,13 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
     }
 
     /**
-     * Detaches listener2, if one is set, before changing the shared playlist. The track is
+     * Detaches playlistListener, if one is set, before changing the shared playlist. The track is
      * appended before the upload and the event post, and the playlist view is shown at its end so
      * the new track is visible.
      */
     void addTrackToPlaylist(TrackData track, View view) {
-        if (listener2 != null)
-            Iptv.database.b(listener2);
+        if (playlistListener != null)
+            Iptv.database.b(playlistListener);
         Iptv.getPlaylist().getMediaPlaylist().getTracks().add(track);
         listener.getFragmentNavigator().clearBackStack();
         org.greenrobot.eventbus.EventBus.getDefault().post(new models.IntWrapper(Iptv.getPlaylist().getMediaPlaylist().getTracks().size() - 1));
@@ -127,8 +127,8 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
      * from the top.
      */
     void appendListToPlaylist(List trackDatas, View view) {
-        if (listener2 != null)
-            Iptv.database.b(listener2);
+        if (playlistListener != null)
+            Iptv.database.b(playlistListener);
         Iptv.getPlaylist().getMediaPlaylist().getTracks().addAll(trackDatas);
         listener.getFragmentNavigator().clearBackStack();
         Iptv.uploadPlaylist();
@@ -136,16 +136,16 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
     }
 
     /**
-     * Despite the name, this only offers to append every previewed track; nothing is bought.
+     * Offers to append every previewed track; the list is appended by the snackbar action.
      */
-    void onPurchaseClicked(View view) {
+    void onAppendAllClick(View view) {
         confirmAppendList(adapter.getTracks());
     }
 
     /**
      * Toolbar navigation returns to the playlist and reposts it on the event bus.
      */
-    final void onRefreshClick(View view) {
+    final void onNavigationClick(View view) {
         listener.getFragmentNavigator().clearBackStack();
         org.greenrobot.eventbus.EventBus.getDefault().post(Iptv.getPlaylist());
     }
@@ -221,7 +221,7 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(this::onRefreshClick);
+        toolbar.setNavigationOnClickListener(this::onNavigationClick);
         toolbar.setTitle(name);
         toolbar.setSubtitle(description);
         StaggeredGridLayoutManager manager = null;
@@ -241,7 +241,7 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
         if (tracks == null && path != null) {
             // download the shared list, at most 20 MB
             Iptv.storage.child(path).child("data.json")
-                    .getBytes((long) 20l * 1024l * 1024l)
+                    .getBytes(20l * 1024l * 1024l)
                     .addOnSuccessListener(new PreviewChannels.PlaylistLoadCallback())
                     .addOnFailureListener((Exception e) -> Log.e("iptv", "onResponse", e));
         } else if (tracks != null && path == null) {
@@ -249,23 +249,23 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
             searchAdapter.setTracks(tracks);
         } else
             throw new com.google.android.gms.d.d_2(new Exception("missing parameter"));
-        playlistadd.setOnClickListener(this::onPurchaseClicked);
+        playlistadd.setOnClickListener(this::onAppendAllClick);
         return rootView;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        if (listener2 != null)
-            databaseRef.b(listener2);
+        if (playlistListener != null)
+            databaseRef.b(playlistListener);
     }
 
     /**
-     * A non-null listener2 is detached before the playlist is changed and again when the fragment
-     * detaches.
+     * A non-null playlistListener is detached before the playlist is changed and again when the
+     * fragment detaches.
      */
     private com.google.firebase.database.DatabaseReference databaseRef;
-    private com.google.firebase.database.ChildEventListener listener2;
+    private com.google.firebase.database.ChildEventListener playlistListener;
 
     /**
      * Parses the downloaded bytes as UTF-8 JSON into a Playlist. Private channels are kept out of
@@ -274,10 +274,10 @@ public class PreviewChannels extends BaseFragment implements ChannelActionListen
      */
     class PlaylistLoadCallback implements com.google.android.gms.tasks.OnSuccessListener {
         @Override
-        public void onSuccess(Object ts) {
+        public void onSuccess(Object bytes) {
             try {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                ByteArrayInputStream stream = new ByteArrayInputStream((byte[]) ts);
+                ByteArrayInputStream stream = new ByteArrayInputStream((byte[]) bytes);
                 Playlist playlist = gson.fromJson(new com.google.gson.stream.JsonReader(
                         new InputStreamReader(stream, "UTF-8")), Playlist.class);
                 for (TrackData track : playlist.getMediaPlaylist().getTracks()) {

@@ -3,7 +3,7 @@ package fragments;
 import android.view.View;
 
 /**
- * Forwards clicks, with the clicked view, to PreviewChannels.onPurchaseClicked.
+ * Forwards clicks, with the clicked view, to PreviewChannels.onAppendAllClick.
  */
 final class PreviewChannelsClickListener implements View.OnClickListener {
   private final PreviewChannels channels;
@@ -18,6 +18,6 @@ final class PreviewChannelsClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    channels.onPurchaseClicked(view);
+    channels.onAppendAllClick(view);
   }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Sends adapter item clicks to onSearchItemClick. The position, named data here, and the row id
- * pass through unchanged.
+ * Sends adapter item clicks to onSearchItemClick. The position and the row id pass through
+ * unchanged.
  */
 final class PreviewChannelsItemClickListener implements AdapterView.OnItemClickListener {
   private final PreviewChannels channels;
@@ -19,7 +19,7 @@ final class PreviewChannelsItemClickListener implements AdapterView.OnItemClickL
   }
 
   @Override
-  public void onItemClick(AdapterView parent, View v, int data, long id) {
-    channels.onSearchItemClick(parent, v, data, id);
+  public void onItemClick(AdapterView parent, View v, int position, long id) {
+    channels.onSearchItemClick(parent, v, position, id);
   }
 }

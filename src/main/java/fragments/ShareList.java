@@ -34,20 +34,20 @@ public class ShareList extends BaseFragment implements ChannelActionListener {
     @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
     private SharedItemAdapter adapter;
-    private com.google.firebase.database.ChildEventListener listener3;
+    private com.google.firebase.database.ChildEventListener sharedListener;
 
     /**
      * The title travels in the arguments bundle under "TITLE", so it survives the fragment being
      * recreated from its arguments.
      */
     public static ShareList newInstance() {
-        ShareList mxmlFragment = new ShareList();
+        ShareList fragment = new ShareList();
 
         Bundle args = new Bundle();
         args.putString("TITLE", "Shared");
-        mxmlFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return mxmlFragment;
+        return fragment;
     }
 
     @Override
@@ -61,16 +61,16 @@ public class ShareList extends BaseFragment implements ChannelActionListener {
     }
 
     @Override
-    public void onItemMenu(Object item, int fl, View root) {
+    public void onItemMenu(Object item, int position, View anchor) {
         // The cast assumes the adapter only reports ShareItem objects. Any other type throws
         // ClassCastException.
-        ShareItem item1 = ((ShareItem) item);
-        listener.getFragmentNavigator().navigateTo(PreviewChannels.newPathInstance(item1.getUid(), item1.getName(), item1.getDescription()));
+        ShareItem shareItem = (ShareItem) item;
+        listener.getFragmentNavigator().navigateTo(PreviewChannels.newPathInstance(shareItem.getUid(), shareItem.getName(), shareItem.getDescription()));
 
     }
 
     @Override
-    public void onItemMoved(Object item, int position, int fl) {
+    public void onItemMoved(Object item, int position, int toPosition) {
 
     }
 
@@ -121,11 +121,11 @@ public class ShareList extends BaseFragment implements ChannelActionListener {
 
         // Kept in a field so onDetach can pass the same instance to b. A view made again stops the
         // listener of the earlier one first.
-        if (listener3 != null) {
-            Iptv.database.a("/shared").b(listener3);
+        if (sharedListener != null) {
+            Iptv.database.a("/shared").b(sharedListener);
         }
-        listener3 = new ShareListChildListener();
-        Iptv.database.a("/shared").a(listener3);
+        sharedListener = new ShareListChildListener();
+        Iptv.database.a("/shared").a(sharedListener);
 
         list.setAdapter(adapter);
         return rootView;
@@ -136,8 +136,8 @@ public class ShareList extends BaseFragment implements ChannelActionListener {
         super.onDetach();
 
         // Null check covers a detach that happens before onCreateView ever ran.
-        if (listener3 != null) {
-            Iptv.database.a("/shared").b(listener3);
+        if (sharedListener != null) {
+            Iptv.database.a("/shared").b(sharedListener);
         }
 
     }

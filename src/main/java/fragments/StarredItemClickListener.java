@@ -19,7 +19,7 @@ final class StarredItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    StarredList.confirmAddToPlaylist(starredList, trackData, view);
+    StarredList.onAddToPlaylistConfirmed(starredList, trackData, view);
   }
 
   public static View.OnClickListener create(StarredList starredList, TrackData trackData) {

@@ -78,7 +78,7 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
     View root;
     @BindView(R.id.deletewhatson)
     ImageButton delete;
-    private com.google.firebase.database.ChildEventListener listener4;
+    private com.google.firebase.database.ChildEventListener starsListener;
     @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
 
@@ -88,8 +88,8 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
     private void loadData() {
         // The old registration is removed before the list is cleared. Otherwise pending callbacks
         // could refill it, and a reload would show duplicates.
-        if (listener4 != null) {
-            Iptv.database.a("STARS").b(listener4);
+        if (starsListener != null) {
+            Iptv.database.a("STARS").b(starsListener);
         }
 
         adapter.setTracks(new ArrayList<>());
@@ -97,15 +97,15 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
         Iptv.database.a("STARS")
                 .b("stars")
                 .a(2.0)
-                .a(listener4);
+                .a(starsListener);
     }
 
     /**
      * Add the channels to the list of playlist
      */
     private void addToPlaylist(TrackData item, View v) {
-        if (listener4 != null) {
-            Iptv.database.a("STARS").b(listener4);
+        if (starsListener != null) {
+            Iptv.database.a("STARS").b(starsListener);
         }
 
         // The viewer count is reset to 0 and the modified time to -1 on this object before it
@@ -123,7 +123,7 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
     }
 
     // Entry point for the snackbar action that adds the track
-    static void confirmAddToPlaylist(StarredList list, TrackData item, View v) {
+    static void onAddToPlaylistConfirmed(StarredList list, TrackData item, View v) {
         list.addToPlaylist(item, v);
     }
 
@@ -143,13 +143,12 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
         final TrackData item = (TrackData) data;
         // Nothing is appended unless the snackbar action is confirmed. If it times out, the track
         // is left untouched.
-        Snackbar snackbar = Snackbar
+        Snackbar
                 .make(listener.getRootView(), R.string.append, Snackbar
 
                         .LENGTH_LONG)
-                .setAction(R.string.confirm, StarredItemClickListener.create(this, item));
-
-        snackbar.show();
+                .setAction(R.string.confirm, StarredItemClickListener.create(this, item))
+                .show();
     }
 
     @Override
@@ -158,14 +157,14 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
     }
 
     @Override
-    public void onItemMoved(Object item, int position, int fl) {
+    public void onItemMoved(Object item, int position, int toPosition) {
 
     }
 
     @Override
     public void onItemMenu(Object data, int position, View v) {
-        final TrackData data1 = (TrackData) data;
-        listener.getFragmentNavigator().navigateTo(ExoPlay.newInstance(data1, position, true));
+        final TrackData track = (TrackData) data;
+        listener.getFragmentNavigator().navigateTo(ExoPlay.newInstance(track, position, true));
     }
 
     @Override
@@ -206,10 +205,10 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
 
         adapter = new ChannelAdapter(getContext(), this, true);
 
-        // listener4 must be set before loadData, which registers it. A view made again keeps the
-        // same listener, which loadData stops before registering it again.
-        if (listener4 == null)
-            listener4 = new StarredListChildListener();
+        // starsListener must be set before loadData, which registers it. A view made again keeps
+        // the same listener, which loadData stops before registering it again.
+        if (starsListener == null)
+            starsListener = new StarredListChildListener();
 
         list.setAdapter(adapter);
 
@@ -225,8 +224,8 @@ public class StarredList extends BaseFragment implements ChannelActionListener {
         super.onDetach();
 
         // Null check covers a detach that happens before onCreateView ran.
-        if (listener4 != null) {
-            Iptv.database.a("STARS").b(listener4);
+        if (starsListener != null) {
+            Iptv.database.a("STARS").b(starsListener);
         }
 
     }

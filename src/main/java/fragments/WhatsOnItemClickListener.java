@@ -19,7 +19,7 @@ final class WhatsOnItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WhatsOnList.confirmAddToPlaylist(whatsOnList, trackData, view);
+    WhatsOnList.onAddToPlaylistConfirmed(whatsOnList, trackData, view);
   }
 
   public static View.OnClickListener create(WhatsOnList whatsOnList, TrackData trackData) {

@@ -78,7 +78,7 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
     View root;
     @BindView(R.id.deletewhatson)
     ImageButton delete;
-    private com.google.firebase.database.ChildEventListener listener5;
+    private com.google.firebase.database.ChildEventListener whatsOnListener;
     @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
 
@@ -88,8 +88,8 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
     private void loadData() {
         // Unregister first, then clear the list. A reload must never leave two registrations
         // feeding the adapter.
-        if (listener5 != null) {
-            Iptv.database.a("WHATSON").b(listener5);
+        if (whatsOnListener != null) {
+            Iptv.database.a("WHATSON").b(whatsOnListener);
         }
 
         adapter.setTracks(new ArrayList<>());
@@ -97,15 +97,15 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
         Iptv.database.a("WHATSON")
                 .b("lastModifiedTime")
                 .a(20)
-                .a(listener5);
+                .a(whatsOnListener);
     }
 
     /**
      * Add the channels to the list of playlist
      */
     private void addToPlaylist(TrackData item, View v) {
-        if (listener5 != null) {
-            Iptv.database.a("WHATSON").b(listener5);
+        if (whatsOnListener != null) {
+            Iptv.database.a("WHATSON").b(whatsOnListener);
         }
 
         // The copy appended to the playlist carries 0 viewers and a modified time of -1.
@@ -122,7 +122,7 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
     }
 
     // Entry point for the snackbar action that adds the track
-    static void confirmAddToPlaylist(WhatsOnList list, TrackData item, View v) {
+    static void onAddToPlaylistConfirmed(WhatsOnList list, TrackData item, View v) {
         list.addToPlaylist(item, v);
     }
 
@@ -140,13 +140,12 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
         final TrackData item = (TrackData) data;
         // The append only happens when the confirm action is tapped before the long snackbar
         // expires.
-        Snackbar snackbar = Snackbar
+        Snackbar
                 .make(listener.getRootView(), R.string.append, Snackbar
 
                         .LENGTH_LONG)
-                .setAction(R.string.confirm, WhatsOnItemClickListener.create(this, item));
-
-        snackbar.show();
+                .setAction(R.string.confirm, WhatsOnItemClickListener.create(this, item))
+                .show();
     }
 
     @Override
@@ -155,15 +154,15 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
     }
 
     @Override
-    public void onItemMoved(Object item, int position, int fl) {
+    public void onItemMoved(Object item, int position, int toPosition) {
 
     }
 
     @Override
     public void onItemMenu(Object data, int position, View v) {
-        final TrackData data1 = (TrackData) data;
+        final TrackData track = (TrackData) data;
 
-        listener.getFragmentNavigator().navigateTo(ExoPlay.newInstance(data1, position, true));
+        listener.getFragmentNavigator().navigateTo(ExoPlay.newInstance(track, position, true));
     }
 
     @Override
@@ -203,10 +202,10 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
 
         adapter = new ChannelAdapter(getContext(), this, true);
 
-        // Must be assigned before loadData, which registers listener5. A view made again keeps
-        // the same listener, which loadData stops before registering it again.
-        if (listener5 == null)
-            listener5 = new WhatsOnListChildListener();
+        // Must be assigned before loadData, which registers whatsOnListener. A view made again
+        // keeps the same listener, which loadData stops before registering it again.
+        if (whatsOnListener == null)
+            whatsOnListener = new WhatsOnListChildListener();
 
         list.setAdapter(adapter);
 
@@ -222,8 +221,8 @@ public class WhatsOnList extends BaseFragment implements ChannelActionListener {
         super.onDetach();
 
         // Skips unregistering when onCreateView never created the listener.
-        if (listener5 != null) {
-            Iptv.database.a("WHATSON").b(listener5);
+        if (whatsOnListener != null) {
+            Iptv.database.a("WHATSON").b(whatsOnListener);
         }
 
     }
