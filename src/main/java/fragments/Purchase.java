@@ -193,9 +193,9 @@ public class Purchase extends BaseFragment {
 
 
     /**
-     * Despite the name, this restores purchases; it is wired to the restore button.
+     * Restores purchases; it is wired to the restore button.
      */
-    final void onPurchaseClicked(View view) {
+    final void onRestoreClick(View view) {
         listener.getBillingProcessor().restorePurchases();
         Snackbar.make(listener.getRootView(), R.string.restorepurchasesmessage, Snackbar.LENGTH_SHORT).show();
     }
@@ -408,7 +408,7 @@ public class Purchase extends BaseFragment {
                         Iptv.skuDetails.get(0).currency
                 ));
                 buy.setOnClickListener(this::onPurchaseClick);
-                restore.setOnClickListener(this::onPurchaseClicked);
+                restore.setOnClickListener(this::onRestoreClick);
             }
         } else
             name.setText(R.string.anonalert);
